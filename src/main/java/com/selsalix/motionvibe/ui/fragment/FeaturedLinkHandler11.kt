@@ -1,0 +1,13 @@
+package com.selsalix.motionvibe.ui.fragment
+
+import kotlin.jvm.functions.Function3
+
+/**
+ * Keeps the fragment reachable for as long as this handler is held.
+ */
+internal class FeaturedLinkHandler11(private val fragment: HomeFragment) : Function3<String, String, Int?, Unit> {
+    override fun invoke(pt: String, cid: String, index: Int?) {
+        // Hands the arguments straight through; nothing here checks index for null.
+        fragment.onLinkClickedBase(pt, cid, index)
+    }
+}

@@ -1,0 +1,13 @@
+package com.selsalix.motionvibe.ui.fragment
+
+import kotlin.jvm.functions.Function2
+
+/**
+ * Two-argument variant; it holds the fragment strongly while this handler lives.
+ */
+internal class FeaturedLinkHandler26(private val fragment: HomeFragment) : Function2<String, String, Unit> {
+    override fun invoke(pt: String, cid: String) {
+        // Passes only the two strings here; no index argument is supplied.
+        fragment.onLinkClickedBase(pt, cid)
+    }
+}

@@ -1,0 +1,13 @@
+package com.selsalix.motionvibe.utils
+
+/**
+ * Every field defaults to null, so callers pass only the values they need.
+ */
+class NavigationSettings(
+        val title: Int? = null,
+        val icon: Int? = null,
+        val statusBarColor: Int? = null,
+        val toolbarColor: Int? = null,
+        val toolbarTextColor: Int? = null,
+        val isHomeFragment: Boolean? = null
+)
