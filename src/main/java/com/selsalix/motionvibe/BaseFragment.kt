@@ -121,17 +121,17 @@ abstract class BaseFragment : Fragment(), NavigationCallback {
                 toolbarFragmentLayoutView.findViewById<AppBarLayout>(R.id.toolbarFragmentAppbar).visibility =
                     View.GONE
             }
-            if (mNavigationSettings.toolbarTextColor != null) {
+            if (mNavigationSettings.titleColor != null) {
                 toolbarFragmentLayoutView.findViewById<TextView>(R.id.toolbarFragmentTitle)
-                    .setTextColor(mNavigationSettings.toolbarTextColor!!)
+                    .setTextColor(mNavigationSettings.titleColor!!)
             }
             if (mNavigationSettings.title != null) {
                 toolbarFragmentLayoutView.findViewById<TextView>(R.id.toolbarFragmentTitle)
                     .setText(mNavigationSettings.title!!)
             }
-            if (mNavigationSettings.icon != null) {
+            if (mNavigationSettings.backIcon != null) {
                 toolbarFragmentLayoutView.findViewById<Toolbar>(R.id.toolbarFragmentToolbar)
-                    .setNavigationIcon(mNavigationSettings.icon!!)
+                    .setNavigationIcon(mNavigationSettings.backIcon!!)
             }
             // The navigation icon always acts as back for the host activity.
             toolbarFragmentLayoutView.findViewById<Toolbar>(R.id.toolbarFragmentToolbar)

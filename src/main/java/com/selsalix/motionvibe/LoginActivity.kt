@@ -53,8 +53,8 @@ class LoginActivity : BaseActivity() {
                         findViewById<Button>(R.id.loginLogin).backgroundTintList = ContextCompat.getColorStateList(applicationContext, R.color.colorCheckinButton)
                     }
                     if (userPrefs.username != null && userPrefs.password != null) {
-                        findViewById<FloatingLabelEditText>(R.id.loginUsername).text = userPrefs.username
-                        findViewById<FloatingLabelEditText>(R.id.loginPassword).text = userPrefs.password
+                        findViewById<FloatingLabelEditText>(R.id.loginUsername).setText(userPrefs.username)
+                        findViewById<FloatingLabelEditText>(R.id.loginPassword).setText(userPrefs.password)
                     }
                 }
             }

@@ -75,8 +75,8 @@ import kotlin.text.toIntOrNull
 /**
  * Hosts the bottom navigation tabs, the check-in bottom sheet and a single global error dialog.
  */
-@AndroidEntryPoint
-class MainActivity : BaseActivity(), NavigationCallback {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity(), NavigationCallback {
 
     @Inject
     lateinit var appService: AppService

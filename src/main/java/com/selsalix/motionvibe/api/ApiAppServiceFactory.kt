@@ -22,7 +22,7 @@ class ApiAppServiceFactory : AppServiceFactory {
         return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxErrorCallAdapterFactory(RxJava2CallAdapterFactory.create()))
-                .client(OkClient.okHttpClientBuilder.build())
+                .client(OkClient.okHttpClientBuilder.addInterceptor(NetworkConnectionInterceptor(context, errorBus)).build())
                 .baseUrl("https://ws.fitapp.example/")
                 .build()
     }

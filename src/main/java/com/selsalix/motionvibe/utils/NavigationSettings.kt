@@ -5,9 +5,9 @@ package com.selsalix.motionvibe.utils
  */
 class NavigationSettings(
         val title: Int? = null,
-        val icon: Int? = null,
+        val backIcon: Int? = null,
         val statusBarColor: Int? = null,
         val toolbarColor: Int? = null,
-        val toolbarTextColor: Int? = null,
+        val titleColor: Int? = null,
         val isHomeFragment: Boolean? = null
 )

@@ -27,3 +27,7 @@ fun getDaysFirstLetterAndNumber(date: Date): Pair<String, String> {
     val number = SimpleDateFormat("dd").format(date).toString()
     return Pair(day, number)
 }
+
+enum class TimeOfDay {
+    Morning, Afternoon, Evening
+}

@@ -58,7 +58,7 @@ fun WebView.setup(
     progressBar: ProgressBar? = null,
     isCircularIndicator: Boolean = false,
     progressInterface: ProgressInterface? = null,
-    pageFinishedCallback: ((url: String, title: String?) -> Unit)? = null
+    pageFinishedCallback: ((url: String, title: String) -> Unit)? = null
 ) {
     settings.javaScriptEnabled = true
     webChromeClient = object : WebChromeClient() {
@@ -284,9 +284,9 @@ fun View.setupAsBarcodeView(memberId: String?, onCheckinClicked: (() -> Unit)?) 
             findViewById<ImageView>(R.id.barcodeImage)
                 .setImageBitmap(bitmap)
         } catch (e: WriterException) {
-            logError(this, e)
+            logError(e)
         } catch (iae: IllegalArgumentException) {
-            logError(this, iae)
+            logError(iae)
         }
     }
     // The check-in button is visible only when a click handler is given.

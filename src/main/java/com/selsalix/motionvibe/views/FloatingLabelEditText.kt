@@ -100,7 +100,7 @@ class FloatingLabelEditText @JvmOverloads constructor(
         })
     }
 
-    fun getText() : String {
+    val text : String get() {
         return floatingLabelEditText.text.toString()
     }
 

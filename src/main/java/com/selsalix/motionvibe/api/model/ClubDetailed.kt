@@ -1,16 +1,18 @@
 package com.selsalix.motionvibe.api.model
 
-/* Property names match the API's JSON keys. */
+import com.google.gson.annotations.SerializedName
+
+/* The @SerializedName values match the API's JSON keys. */
 data class ClubDetailed(
-    val Address1: String?,
-    val Address2: String?,
-    val City: String?,
-    val Hours: String?,
-    val Latitude: String?,
-    val Longitude: String?,
-    val OrganizationID: Int,
-    val OrganizationName: String,
-    val Phone: String?,
-    val State: String?,
-    val Zipcode: String?
+    @SerializedName("Address1") val address1: String?,
+    @SerializedName("Address2") val address2: String?,
+    @SerializedName("City") val city: String?,
+    @SerializedName("Hours") val hours: String?,
+    @SerializedName("Latitude") val latitude: String?,
+    @SerializedName("Longitude") val longitude: String?,
+    @SerializedName("OrganizationID") val organizationID: Int,
+    @SerializedName("OrganizationName") val organizationName: String,
+    @SerializedName("Phone") val phone: String?,
+    @SerializedName("State") val state: String?,
+    @SerializedName("Zipcode") val zipcode: String?
 )

@@ -10,11 +10,14 @@ import com.selsalix.motionvibe.utils.UserPreferences
 import com.patloew.rxlocation.RxLocation
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.subjects.PublishSubject
 
 @Suppress("unused")
 @Module
+@InstallIn(SingletonComponent::class)
 object ApplicationModule {
 
     /**

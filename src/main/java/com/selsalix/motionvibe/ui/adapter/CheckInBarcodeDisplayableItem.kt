@@ -83,7 +83,7 @@ class CheckInBarcodeDisplayableItem(
             view.findViewById<LinearLayout>(R.id.barcodeBackView)
                 .animateAlpha(
                     1f,
-                    doOnStartAction = {
+                    onStart = {
                         view.findViewById<LinearLayout>(R.id.barcodeBackView).visibility =
                             View.VISIBLE
                     }
@@ -92,7 +92,7 @@ class CheckInBarcodeDisplayableItem(
             view.findViewById<LinearLayout>(R.id.barcodeFrontView)
                 .animateAlpha(
                     0f,
-                    doOnEndAction = {
+                    onEnd = {
                         view.findViewById<LinearLayout>(R.id.barcodeFrontView).visibility =
                             View.INVISIBLE
                         view.findViewById<Button>(R.id.checkinManage).isEnabled = false
@@ -106,7 +106,7 @@ class CheckInBarcodeDisplayableItem(
             view.findViewById<LinearLayout>(R.id.barcodeFrontView)
                 .animateAlpha(
                     1f,
-                    doOnStartAction = {
+                    onStart = {
                         view.findViewById<LinearLayout>(R.id.barcodeFrontView).visibility =
                             View.VISIBLE
                         view.findViewById<Button>(R.id.checkinManage).isEnabled = true
@@ -116,7 +116,7 @@ class CheckInBarcodeDisplayableItem(
             view.findViewById<LinearLayout>(R.id.barcodeBackView)
                 .animateAlpha(
                     0f,
-                    doOnEndAction = {
+                    onEnd = {
                         view.findViewById<LinearLayout>(R.id.barcodeBackView).visibility =
                             View.GONE
                     }

@@ -19,7 +19,7 @@ class CheckableClubDisplayableItem(
         return false
     }
 
-    override fun getViewType(): ViewType = ViewType.CHECKABLE_CLUB
+    override val viewType: ViewType get() = ViewType.CHECKABLE_CLUB
     override fun bind(view: View) {
         view.findViewById<RadioButton>(R.id.checkableClubButton).text =
             organization.organizationName

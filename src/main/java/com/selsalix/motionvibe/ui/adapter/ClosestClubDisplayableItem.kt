@@ -13,8 +13,8 @@ import com.selsalix.motionvibe.api.model.Organization
 class ClosestClubDisplayableItem(
     closestClub: Organization,
     onPhoneClick: (String) -> Unit,
-) : HomeClubDisplayableItem(closestClub, onPhoneClick = onPhoneClick) {
-    override fun getViewType(): ViewType = ViewType.LOCATION
+) : HomeClubDisplayableItem(closestClub, onClickPhone = onPhoneClick) {
+    override val viewType: ViewType get() = ViewType.LOCATION
     /**
      * The parent binding runs first, so the title and textPrimary colors set below replace what it
      * applied.

@@ -28,7 +28,7 @@ class ClubDetailedDisplayableItem(
                 && other.club == club
                 && other.isHomeClub == isHomeClub
 
-    override fun getViewType(): ViewType = ViewType.CLUB_LOCATIONS
+    override val viewType: ViewType get() = ViewType.CLUB_LOCATIONS
 
     override fun bind(view: View) {
         fullBindView(view)

@@ -27,7 +27,7 @@ class ClubHoursDisplayableItem(
                 && other.hours == hours
     }
 
-    override fun getViewType() = ViewType.CLUB_HOURS
+    override val viewType get() = ViewType.CLUB_HOURS
 
     override fun bind(view: View) {
         fullBindView(view)

@@ -8,7 +8,7 @@ import com.selsalix.motionvibe.ui.adapter.diffUtil.DiffUtilDisplayableItem
 class FindMoreLocationsDisplayableItem(
     private val title: String,
     private val link: String,
-    private val allCaps: Boolean = true,
+    private val canLogin: Boolean = true,
     private val onLinkClicked: (String, String) -> Unit
 ) :
     DiffUtilDisplayableItem {
@@ -17,7 +17,7 @@ class FindMoreLocationsDisplayableItem(
     override fun bind(view: View) {
         // Set on every bind so a reused button never keeps the previous item's caps state. The
         // default is true.
-        view.findViewById<Button>(R.id.findMoreLocationsLinkButton).isAllCaps = allCaps
+        view.findViewById<Button>(R.id.findMoreLocationsLinkButton).isAllCaps = canLogin
         view.findViewById<Button>(R.id.findMoreLocationsLinkButton).text = title
         view.findViewById<Button>(R.id.findMoreLocationsLinkButton)
             .setOnClickListener { onLinkClicked(

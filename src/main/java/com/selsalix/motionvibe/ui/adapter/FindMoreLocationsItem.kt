@@ -24,10 +24,10 @@ data class FindMoreLocationsItem(
     val distanceNum: Float,
     var isFavorite: Boolean,
     var itemSelected: Boolean,
-    private val moreInfoClick: ((club: ClubDetailed) -> Unit),
-    private val onHeartClick: ((FindMoreLocationsItem) -> Unit)
+    private val onClubClick: ((club: ClubDetailed) -> Unit),
+    private val onFavoriteClick: ((FindMoreLocationsItem) -> Unit)
 ) : DiffUtilDisplayableItem {
-    override fun getViewType(): ViewType {
+    override val viewType: ViewType get() {
         return ViewType.FIND_MORE_LOCATIONS_HOMECLUB
     }
 
@@ -144,12 +144,12 @@ data class FindMoreLocationsItem(
         view.findViewById<ConstraintLayout>(R.id.moreInfoButton).setOnClickListener {
             // When club is null, tapping the button does nothing.
             club?.let {
-                moreInfoClick(club)
+                onClubClick(club)
             }
         }
         view.findViewById<ImageView>(R.id.heart).setOnClickListener {
             // The whole item is passed so the handler can read and change isFavorite.
-            onHeartClick(this@FindMoreLocationsItem)
+            onFavoriteClick(this@FindMoreLocationsItem)
         }
         view.findViewById<TextView>(R.id.locationInfoCityTitle).text = club?.organizationName ?: ""
         view.findViewById<TextView>(R.id.locationInfoAddress1).text = club?.address1 ?: ""

@@ -12,9 +12,9 @@ import com.selsalix.motionvibe.ui.adapter.diffUtil.DiffUtilDisplayableItem
  */
 class FindMoreLocationsTitleItem(
     val title: String,
-    private val showDetails: Boolean
+    private val favourite: Boolean
 ) : DiffUtilDisplayableItem {
-    override fun getViewType(): ViewType {
+    override val viewType: ViewType get() {
         return ViewType.FIND_MORE_LOCATIONS_TITLE
     }
 
@@ -39,6 +39,6 @@ class FindMoreLocationsTitleItem(
         // details text keeps its flavor string.
         view.findViewById<TextView>(R.id.findLocationsTitle).text = title
         // GONE collapses the details line so the title sits alone.
-        view.findViewById<TextView>(R.id.findLocationsDetails).visibility = if (showDetails) View.VISIBLE else View.GONE
+        view.findViewById<TextView>(R.id.findLocationsDetails).visibility = if (favourite) View.VISIBLE else View.GONE
     }
 }

@@ -20,7 +20,7 @@ class FitnessProDisplayableItem(
         return true
     }
 
-    override fun getViewType(): ViewType = ViewType.FITNESS_PRO
+    override val viewType: ViewType get() = ViewType.FITNESS_PRO
 
     override fun isSameContent(other: DiffUtilDisplayableItem): Boolean {
         return true

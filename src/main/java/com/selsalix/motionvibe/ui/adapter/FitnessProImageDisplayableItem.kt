@@ -18,7 +18,7 @@ class FitnessProImageDisplayableItem(
         return false
     }
 
-    override fun getViewType(): ViewType = ViewType.FITNESS_PRO_IMAGE
+    override val viewType: ViewType get() = ViewType.FITNESS_PRO_IMAGE
 
     override fun isSameContent(other: DiffUtilDisplayableItem): Boolean {
         return false

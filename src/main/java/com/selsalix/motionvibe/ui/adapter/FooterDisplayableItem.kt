@@ -16,7 +16,7 @@ import com.selsalix.motionvibe.ui.adapter.diffUtil.DiffUtilDisplayableItem
  */
 class FooterDisplayableItem : DiffUtilDisplayableItem {
 
-    override fun getViewType(): ViewType {
+    override val viewType: ViewType get() {
         return ViewType.FOOTER
     }
 

@@ -11,7 +11,7 @@ import com.selsalix.motionvibe.utils.getPx
 
 class HeaderDisplayableItem(private val title: String) : DiffUtilDisplayableItem {
 
-    override fun getViewType(): ViewType {
+    override val viewType: ViewType get() {
         return ViewType.HEADER
     }
 

@@ -27,7 +27,7 @@ open class HomeClubDisplayableItem(
     val onClickPhone: (String) -> Unit,
 ) : DiffUtilDisplayableItem {
 
-    override fun getViewType(): ViewType {
+    override val viewType: ViewType get() {
         return ViewType.LOCATION
     }
 

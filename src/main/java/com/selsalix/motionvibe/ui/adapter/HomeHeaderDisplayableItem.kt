@@ -103,7 +103,7 @@ class HomeHeaderDisplayableItem(
 		return other is HomeHeaderDisplayableItem && other.user == user
 	}
 
-	override fun getViewType(): ViewType = ViewType.HOME_HEADER
+	override val viewType: ViewType get() = ViewType.HOME_HEADER
 
 	override fun bindPartially(view: View, payload: List<Any>) {
 		super.bindPartially(view, payload)
@@ -577,8 +577,8 @@ class HomeHeaderDisplayableItem(
 			clubHoursAdapterList.updateItems(
 				clubHours.map {
 					ClubHoursDisplayableItem(
-						clubHours = it,
-						backgroundColorRes = when (Flavor.flavor) {
+						hours = it,
+						textColor = when (Flavor.flavor) {
 							Flavor.ymcafoothills,
 							Flavor.ymcaaustin,
 							Flavor.ymcainlandnw,
@@ -810,13 +810,13 @@ class HomeHeaderDisplayableItem(
 			adapter.updateItems(list.mapIndexed { i, it ->
 				SubNavItemDisplayableItem(
 					departmentImage = it,
-					selectedClubId = favoriteOrganizationID,
+					favoriteOrganizationID = favoriteOrganizationID,
 					index = i,
-					isCenterFourItems = Flavor.flavor == Flavor.onelifegoogle ||
+					expandItem = Flavor.flavor == Flavor.onelifegoogle ||
 							Flavor.flavor == Flavor.shgoogle ||
 							Flavor.flavor == Flavor.johnreed ||
 							(Flavor.flavor !== Flavor.cambridgegroup && Flavor.flavor !== Flavor.nasastarport && (Flavor.flavor == Flavor.crossroadfitness || (isSixItems && i == list.size - 1))),
-					appUserID = appUserId,
+					appUserId = appUserId,
 					onLinkClicked,
 					i == list.size - 1
 				)

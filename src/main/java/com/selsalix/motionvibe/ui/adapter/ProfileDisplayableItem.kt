@@ -28,7 +28,7 @@ class ProfileDisplayableItem
     // rebinds it, which rebuilds the pager below.
     override fun isSameItem(other: DiffUtilDisplayableItem) = false
     override fun isSameContent(other: DiffUtilDisplayableItem) = false
-    override fun getViewType() = ViewType.PROFILE
+    override val viewType get() = ViewType.PROFILE
     
     override fun bind(view: View) {
         // A new adapter on every bind, so the pager always shows the current user and

@@ -10,7 +10,7 @@ class ProgressDisplayableItem(val color: Int? = R.color.colorPrimary) : DiffUtil
     // Never equal to another item, so the progress row is rebound on every update.
     override fun isSameItem(other: DiffUtilDisplayableItem) = false
     override fun isSameContent(other: DiffUtilDisplayableItem) = false
-    override fun getViewType() = ViewType.PROGRESS
+    override val viewType get() = ViewType.PROGRESS
     override fun bind(view: View) {
         // color is a color resource id, colorPrimary by default; null leaves the bar's current
         // color.

@@ -30,7 +30,7 @@ class PromotionDisplayableItem(
         return isSameItem(other)
     }
     
-    override fun getViewType() = ViewType.PROMOTION
+    override val viewType get() = ViewType.PROMOTION
 
     override fun bind(view: View) {
         fullBindView(view)

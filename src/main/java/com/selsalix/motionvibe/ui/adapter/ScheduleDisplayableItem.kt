@@ -62,7 +62,7 @@ class ScheduleDisplayableItem(
                 && other.instructorsPics == instructorsPics
     }
 
-    override fun getViewType(): ViewType {
+    override val viewType: ViewType get() {
         return ViewType.SCHEDULE_ITEM
     }
 

@@ -450,7 +450,7 @@ class SubNavItemDisplayableItem(
                     // view for that flavor.
                     val overlay = Flavor.flavor == Flavor.cambridgegroup && departmentImage.departmentName != "Our Fitness Pros"
 
-                    findViewById<ImageView>(R.id.subNavItemImage).loadUrl(imageUrl, overlay = overlay)
+                    findViewById<ImageView>(R.id.subNavItemImage).loadUrl(imageUrl, hasBanner = overlay)
                 }
             }
         }

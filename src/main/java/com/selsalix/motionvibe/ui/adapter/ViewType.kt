@@ -4,7 +4,7 @@ import com.selsalix.motionvibe.R
 
 /**
  * layoutId is the layout resource inflated for rows of this type. Each DiffUtilDisplayableItem
- * returns its entry from getViewType. Its bind code reads views from that layout.
+ * returns its entry from viewType. Its bind code reads views from that layout.
  */
 enum class ViewType(val layoutId: Int) {
     PROGRESS(R.layout.item_progress),

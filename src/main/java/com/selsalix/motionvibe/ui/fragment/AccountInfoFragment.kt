@@ -32,10 +32,9 @@ import java.util.Locale
 class AccountInfoFragment : BaseFragment() {
     var user: User? = null
     override val navigationSettings = NavigationSettings(
-        titleResId = R.string.account_info_title,
-        backIconResId = R.drawable.ic_up_arrow,
-        titleColorResId = R.color.black,
-        backIconColorResId = R.color.black
+        title = R.string.account_info_title,
+        backIcon = R.drawable.ic_up_arrow,
+        titleColor = R.color.black
     )
     override val layoutId = R.layout.fragment_account_info_native
     private val eTList = mutableListOf<EditText>()
@@ -97,7 +96,7 @@ class AccountInfoFragment : BaseFragment() {
 
             requireView().findViewById<TextView>(R.id.barcodeET).text = user.memberId
             requireView().findViewById<EditText>(R.id.usernameET).setText(user.userName)
-            requireView().findViewById<FloatingLabelEditText>(R.id.passwordET).text = userPrefs.password
+            requireView().findViewById<FloatingLabelEditText>(R.id.passwordET).setText(userPrefs.password)
             requireView().findViewById<FloatingLabelEditText>(R.id.passwordET).setListener(
                 { password -> handlePasswordListener(password) },
                 { hasFocus -> handleFocusChange(hasFocus, requireView().findViewById(R.id.passwordETUnderline)) }

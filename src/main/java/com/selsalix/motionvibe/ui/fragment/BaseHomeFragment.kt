@@ -109,7 +109,7 @@ abstract class BaseHomeFragment : BaseFragment() {
     }
 
     fun onProfileClicked() {
-        val isFitnessFormula = Flavor.getFlavor() == Flavor.fitnessformula
+        val isFitnessFormula = Flavor.flavor == Flavor.fitnessformula
         (requireActivity() as? MainActivity)?.navigateToOld(ProfileFragment.getInstance(isFitnessFormula))
     }
 
@@ -136,9 +136,9 @@ abstract class BaseHomeFragment : BaseFragment() {
                 onProfileClicked()
             }
 
-            when (Flavor.getFlavor()) {
-                Flavor.ymcaaustin -> setupImages(Images.ymcaAustinImages)
-                Flavor.ymcalosalamos -> setupImages(Images.ymcaLosAlamosImages)
+            when (Flavor.flavor) {
+                Flavor.ymcaaustin -> setupImages(Images.getYmcaAustinImages())
+                Flavor.ymcalosalamos -> setupImages(Images.getYmcaLosAlamosImages())
                 Flavor.shgoogle -> setupImages(Images.sportsHealthFakeImages)
                 Flavor.onelifegoogle -> {
                     when (it.favoriteOrganizationID) {
@@ -146,7 +146,7 @@ abstract class BaseHomeFragment : BaseFragment() {
                             // This copies the list because Images.fakeImages itself is not
                             // changed. add(4, …) needs at least four images, or it throws
                             // IndexOutOfBoundsException.
-                            val images = Images.fakeImages.toMutableList()
+                            val images = Images.getFakeImages().toMutableList()
                             images.add(4, DepartmentImage("Boxing", R.drawable.onelife_boxing_tile, "https://motionvibe.com/MobileClassesnew.aspx?n=[NetworkID]&c=[FavoriteOrganizationID]&a=[AppUserID]&d=15"))
                             setupImages(images)
                         }
@@ -156,9 +156,9 @@ abstract class BaseHomeFragment : BaseFragment() {
                 else -> {
                     DepartmentImage.getAll(appService)
                         .subscribe({
-                            when (Flavor.getFlavor()) {
+                            when (Flavor.flavor) {
                                 // Built-in tiles are appended after the server images.
-                                Flavor.cambridgegroup -> setupImages(it + Images.ourFitnessPros)
+                                Flavor.cambridgegroup -> setupImages(it + Images.getOurFitnessPros())
                                 else -> setupImages(it)
                             }
                         }, {

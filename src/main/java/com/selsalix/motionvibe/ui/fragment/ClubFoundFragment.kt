@@ -60,7 +60,7 @@ class ClubFoundFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if(Flavor.getFlavor() == Flavor.cambridgegroup) {
+        if(Flavor.flavor == Flavor.cambridgegroup) {
             // No home club or no organization ID also falls back to the generic logo.
             val drawable = (requireActivity().application as BaseApp).observedPreferences.homeClub?.organizationID?.let {
                 when(it) {
@@ -130,7 +130,7 @@ class ClubFoundFragment : BaseFragment() {
 
                     // The barcode is set up only for a non-blank member ID.
                     it.memberId?.takeIf { id -> id.isNotBlank() }?.let { memberId ->
-                        if(Flavor.getFlavor() == Flavor.healthtrax) {
+                        if(Flavor.flavor == Flavor.healthtrax) {
                             // healthtrax gets a barcode without a check-in action
                             clubFoundBarcode.setupAsBarcodeView(memberId, null)
                         } else {

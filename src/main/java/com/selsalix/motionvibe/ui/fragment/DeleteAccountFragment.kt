@@ -25,9 +25,8 @@ class DeleteAccountFragment : BaseFragment() {
 
 
     override val navigationSettings: NavigationSettings = NavigationSettings(
-        titleId = null,
-        arrowDrawable = R.drawable.ic_up_arrow,
-        iconColor = R.color.black,
+        title = null,
+        backIcon = R.drawable.ic_up_arrow,
         titleColor = R.color.black
     )
     override val layoutId: Int = R.layout.fragment_delete_account

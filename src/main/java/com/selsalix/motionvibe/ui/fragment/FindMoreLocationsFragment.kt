@@ -59,12 +59,11 @@ class FindMoreLocationsFragment : BaseFragment(), OnMapReadyCallback {
     private var lastLocation: Location? = null
     private var googleMap: GoogleMap? = null
     private var favoritedClubs: MutableList<Int> = mutableListOf()
-    private var navigationSettings : NavigationSettings? = null
-    override fun getNavigationSettings(): NavigationSettings? = navigationSettings
+    override val navigationSettings : NavigationSettings? = null
 
     private val adapter = DelegateAdapter()
 
-    override fun getLayoutId(): Int = R.layout.fragment_find_more_locations
+    override val layoutId: Int = R.layout.fragment_find_more_locations
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.fragment_find_more_locations, container, false)
@@ -132,7 +131,7 @@ class FindMoreLocationsFragment : BaseFragment(), OnMapReadyCallback {
      * Sets up the header
      */
     private fun setupHeader() {
-        when (Flavor.getFlavor()) {
+        when (Flavor.flavor) {
             Flavor.onelifegoogle -> {
                 findMoreLocationsHeaderLogo.setImageDrawable(context?.getDrawable(R.drawable.location_logo))
             }
@@ -251,10 +250,10 @@ class FindMoreLocationsFragment : BaseFragment(), OnMapReadyCallback {
                     .attachProgressInterface(activity as ProgressInterface)
                     .subscribe({ organizationsList ->
                         organizationsList?.let {
-                            if (Flavor.getFlavor() == Flavor.p2pfitness) {
+                            if (Flavor.flavor == Flavor.p2pfitness) {
                                 // For this flavor, the organization with exactly this name is
                                 // hidden from the list and the map.
-                                val newClubsList = it.filter { club -> club.OrganizationName != "P2P Live" }
+                                val newClubsList = it.filter { club -> club.organizationName != "P2P Live" }
                                 handleRemoteClubList(newClubsList, homeClubId)
                             } else {
                                 handleRemoteClubList(it, homeClubId)
@@ -340,7 +339,7 @@ class FindMoreLocationsFragment : BaseFragment(), OnMapReadyCallback {
         val safeList: List<FindMoreLocationsItem> = listToManage ?: remoteClubList
         val newList: MutableList<DiffUtilDisplayableItem> = mutableListOf()
         if (isFromSearch) {
-            newList.add(FindMoreLocationsTitleItem(when (Flavor.getFlavor()) {
+            newList.add(FindMoreLocationsTitleItem(when (Flavor.flavor) {
                 Flavor.ymcatulsa, Flavor.ymcacentralny ->
                     getString(R.string.home_link_findMoreBranches_nearbyLocationsTitle)
                 else ->
@@ -363,7 +362,7 @@ class FindMoreLocationsFragment : BaseFragment(), OnMapReadyCallback {
                 }
             }
         } else {
-            newList.add(FindMoreLocationsTitleItem(when (Flavor.getFlavor()) {
+            newList.add(FindMoreLocationsTitleItem(when (Flavor.flavor) {
                 Flavor.ymcatulsa, Flavor.ymcacentralny ->
                     getString(R.string.home_link_findMoreBranches_favoriteLocationsTitle)
                 else ->
@@ -392,7 +391,7 @@ class FindMoreLocationsFragment : BaseFragment(), OnMapReadyCallback {
                     !item.isHomeClub -> nearbyLocations.add(item)
                 }
             }
-            newList.add(FindMoreLocationsTitleItem(when (Flavor.getFlavor()) {
+            newList.add(FindMoreLocationsTitleItem(when (Flavor.flavor) {
                 Flavor.ymcatulsa, Flavor.ymcacentralny ->
                     getString(R.string.home_link_findMoreBranches_nearbyLocationsTitle)
                 else ->
@@ -534,7 +533,7 @@ private fun handleOnMarkerClick(item: FindMoreLocationsItem) {
             it.club?.run {
                 // Case-insensitive substring match over six fields, with null fields skipped. An
                 // empty query matches every club that has at least one non-null field.
-                if (listOf(this.city, this.zipcode, this.state, this.OrganizationName, this.address1, this.address2).any { it?.contains(query, true) == true }) {
+                if (listOf(this.city, this.zipcode, this.state, this.organizationName, this.address1, this.address2).any { it?.contains(query, true) == true }) {
                     itemList.add(it)
                 }
             }

@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.Flavor
 import com.selsalix.motionvibe.Links
+import com.selsalix.motionvibe.MainActivity
 import com.selsalix.motionvibe.R
 import com.selsalix.motionvibe.api.model.AppBanner
 import com.selsalix.motionvibe.api.model.ClubHours
@@ -26,20 +28,23 @@ import com.selsalix.motionvibe.ui.adapter.HeaderDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.HomeClubDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.HomeHeaderDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.HomeHeaderPayload
+import com.selsalix.motionvibe.ui.adapter.HomeHeaderPopupType
 import com.selsalix.motionvibe.ui.adapter.PromotionDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.diffUtil.DiffUtilDisplayableItem
 import com.selsalix.motionvibe.utils.NavigationSettings
+import com.selsalix.motionvibe.utils.Utils
 import com.selsalix.motionvibe.utils.attachProgressInterface
+import com.selsalix.motionvibe.utils.showDialogFragment
 import io.reactivex.rxkotlin.addTo
 
 class HomeFragment : BaseHomeFragment() {
 
     /**
-     * Only villasport sets its own back color and hides the shadow. Other flavors pass null.
+     * Only villasport sets its own back color. Other flavors pass null.
      */
     override val navigationSettings: NavigationSettings? =
-        when (Flavor.getFlavor()) {
-            Flavor.villasport -> NavigationSettings(backColor = R.color.colorDividers, hideShadow = true)
+        when (Flavor.flavor) {
+            Flavor.villasport -> NavigationSettings(toolbarColor = R.color.colorDividers)
             else -> null
         }
 
@@ -59,12 +64,12 @@ class HomeFragment : BaseHomeFragment() {
         val homeItem = adapter.firstOrNull { it is HomeClubDisplayableItem } as HomeClubDisplayableItem?
 
         homeItem?.let {
-            it.setHomeClub(organization)
+            it.homeClub = organization
             adapter.notifyItemChanged(adapter.indexOf(it))
         }
 
         homeHeader?.let {
-            it.setFavoriteOrganization(organization)
+            it.favoriteOrganization = organization
             adapter.notifyItemChanged(adapter.indexOf(it))
         }
     }
@@ -77,12 +82,12 @@ class HomeFragment : BaseHomeFragment() {
         val homeItem = adapter.firstOrNull { it is HomeClubDisplayableItem } as HomeClubDisplayableItem?
 
         homeItem?.let {
-            it.setClubHours(clubHours)
+            it.clubHours = clubHours
             adapter.notifyItemChanged(adapter.indexOf(it))
         }
 
         homeHeader?.let {
-            it.setClubHours(clubHours)
+            it.clubHours = clubHours
             adapter.notifyItemChanged(adapter.indexOf(it))
         }
     }
@@ -91,7 +96,7 @@ class HomeFragment : BaseHomeFragment() {
         // The non-null cast requires the header item to be in the adapter. Calling this before
         // setupItems has run throws.
         val homeHeader = adapter.firstOrNull { it is HomeHeaderDisplayableItem } as HomeHeaderDisplayableItem
-        homeHeader.setSubNavItems(images)
+        homeHeader.subNavItems = images
         adapter.notifyItemChanged(adapter.indexOf(homeHeader))
     }
 
@@ -105,7 +110,7 @@ class HomeFragment : BaseHomeFragment() {
         if (user != null) {
             // This has the same precondition: the cast throws if the header item is missing.
             val homeHeader = adapter.firstOrNull { it is HomeHeaderDisplayableItem } as HomeHeaderDisplayableItem
-            homeHeader.setFavoriteOrganizationID(user.favoriteOrganizationID)
+            homeHeader.favoriteOrganizationID = user.favoriteOrganizationID
             adapter.notifyItemChanged(adapter.indexOf(homeHeader))
             updateItemLinks(user)
         }
@@ -132,7 +137,7 @@ class HomeFragment : BaseHomeFragment() {
 
             // All promotions are replaced together, and an empty list clears them. Nothing happens
             // when the header is not in the list yet.
-            header.setPromotions(fetchedPromotions)
+            header.promotions = fetchedPromotions
             adapter.notifyItemChanged(adapter.indexOf(header))
         }
     }
@@ -146,26 +151,25 @@ class HomeFragment : BaseHomeFragment() {
         val items = mutableListOf<DiffUtilDisplayableItem>()
         val homeHeader = HomeHeaderDisplayableItem(
             user,
-            homeClub = observedPreferences.homeClub,
+            favoriteOrganization = observedPreferences.homeClub,
             favoriteOrganizationID = user.favoriteOrganizationID,
             appUserId = user.appUserId,
-            checkInsCount = observedPreferences.checkInsCount,
-            onCheckInsCountClicked = ::checkInsCountClick,
-            onFreezeAccountClicked = ::freezeAccountClick,
-            onScannerClicked = ::scannerClick,
-            onMyAccountClicked = { onViewMyAccountClicked() },
+            checkInCount = observedPreferences.checkInsCount,
+            onCheckInClicked = ::scannerClick,
+            onProfileClicked = { onViewMyAccountClicked() },
+            onClubMoreInfoCLicked = ::onMoreInfoClicked,
+            onFindMoreLocationClicked = ::onMoreLocationsClicked,
             clubHours = observedPreferences.homeClubHours,
-            openLink = ::onLinkClickedBase,
-            shouldHideTotalCheckins = true,
+            onLinkClicked = ::onLinkClickedBase,
             totalCheckinCount = observedPreferences.totalCheckIns,
-            rewardPoints = observedPreferences.rewardPoints,
-            wasChallengePopupShown = userPrefs.wasChallengePopupShown,
-            onChallengePopupShown = ::onChallengePopupShown,
-            onAppBannerClosed = ::appBannerClose
+            januaryPoints = observedPreferences.rewardPoints,
+            canShowChallengePopup = userPrefs.wasChallengePopupShown,
+            onAnimationFinished = ::onChallengePopupShown,
+            onAppBannerClose = ::appBannerClose
         )
         items.add(homeHeader)
         // These flavors show no "featured" heading above their links.
-        when (Flavor.getFlavor()) {
+        when (Flavor.flavor) {
             Flavor.mayfair,
             Flavor.healthtrax,
             Flavor.villasport,
@@ -185,13 +189,13 @@ class HomeFragment : BaseHomeFragment() {
             }
         }
         // These flavors get no featured links at all.
-        if (Flavor.getFlavor() !in listOf(Flavor.villasport, Flavor.cambridgegroup,
+        if (Flavor.flavor !in listOf(Flavor.villasport, Flavor.cambridgegroup,
                 Flavor.ggorange, Flavor.ymcacentralny)
         )
             setupFeaturedLinks(items, user)
         // Some flavors use the "locations info" heading, some use none, and the rest use the plain
         // one.
-        when (Flavor.getFlavor()) {
+        when (Flavor.flavor) {
             Flavor.villasport -> Unit
             Flavor.cambridgegroup -> Unit
             Flavor.merritgoogle -> Unit
@@ -202,14 +206,14 @@ class HomeFragment : BaseHomeFragment() {
             Flavor.johnreed -> items.add(HeaderDisplayableItem(getString(R.string.home_header_locations_info)))
             else -> items.add(HeaderDisplayableItem(getString(R.string.home_header_locations)))
         }
-        // villasport has no home club item. cambridgegroup shows it with isHome false.
-        when (Flavor.getFlavor()) {
+        // villasport has no home club item. cambridgegroup shows it with showOpenHours false.
+        when (Flavor.flavor) {
             Flavor.villasport -> Unit
             else -> {
                 items.add(
                     HomeClubDisplayableItem(
-                        isHome = Flavor.getFlavor() != Flavor.cambridgegroup,
-                        onCheckin = ::onCheckin
+                        showOpenHours = Flavor.flavor != Flavor.cambridgegroup,
+                        onClickPhone = { Utils.callNumber(it, requireContext()) }
                     )
                 )
             }
@@ -217,7 +221,7 @@ class HomeFragment : BaseHomeFragment() {
 
 
         // mayfair and villasport never request clubs, so they get no locations link.
-        when (Flavor.getFlavor()) {
+        when (Flavor.flavor) {
             Flavor.mayfair, Flavor.villasport -> Unit
             else -> {
                 // This reads the stored user again rather than the parameter. If no user is
@@ -241,7 +245,7 @@ class HomeFragment : BaseHomeFragment() {
 
                                     // The cambridgegroup variant has its own title and canLogin
                                     // false. The other flavors leave canLogin at its default.
-                                    val findMore = if (Flavor.getFlavor() == Flavor.cambridgegroup) {
+                                    val findMore = if (Flavor.flavor == Flavor.cambridgegroup) {
                                         FindMoreLocationsDisplayableItem(
                                             title = getString(R.string.home_link_ourOtherClubs_title),
                                             link = Links.findMoreLocations(
@@ -271,7 +275,7 @@ class HomeFragment : BaseHomeFragment() {
                                             adapter.notifyItemInserted(index)
 
                                             // The item built here is not used
-                                            if (Flavor.getFlavor() == Flavor.cambridgegroup) {
+                                            if (Flavor.flavor == Flavor.cambridgegroup) {
                                                 FindMoreLocationsDisplayableItem(
                                                     title = getString(R.string.home_link_ourOtherClubs_title),
                                                     link = Links.findMoreLocations(
@@ -290,7 +294,7 @@ class HomeFragment : BaseHomeFragment() {
                                                 ) { _, _ -> onMoreLocationsClicked() }
                                             }
 
-                                            if (Flavor.getFlavor() == Flavor.cambridgegroup) {
+                                            if (Flavor.flavor == Flavor.cambridgegroup) {
                                                 // The account item is placed directly after
                                                 // findMore, so it also stays above the footer.
                                                 items.add(index + 1, accessYourAccountItem)
@@ -304,7 +308,7 @@ class HomeFragment : BaseHomeFragment() {
                                             // new items are appended at the end.
                                             items.add(findMore)
 
-                                            if (Flavor.getFlavor() == Flavor.cambridgegroup) {
+                                            if (Flavor.flavor == Flavor.cambridgegroup) {
                                                 items.add(accessYourAccountItem)
                                             }
 
@@ -322,7 +326,7 @@ class HomeFragment : BaseHomeFragment() {
 
         // These flavors keep the standalone footer view and add no footer item, so the locations
         // link is always appended at the end for them.
-        when (Flavor.getFlavor()) {
+        when (Flavor.flavor) {
             Flavor.cambridgegroup,
             Flavor.newmexicosportswellness,
             Flavor.merritgoogle,
@@ -383,7 +387,7 @@ class HomeFragment : BaseHomeFragment() {
         val homeHeader = adapter.firstOrNull { it is HomeHeaderDisplayableItem } as HomeHeaderDisplayableItem?
 
         homeHeader?.let {
-            it.setAppBanners(banners)
+            it.appBanners = banners
             adapter.notifyItemChanged(adapter.indexOf(it))
         }
     }
@@ -391,7 +395,7 @@ class HomeFragment : BaseHomeFragment() {
     override fun setupJanuaryChallenge(rewardPoints: Int?) {
         val homeHeader = adapter.firstOrNull { it is HomeHeaderDisplayableItem } as HomeHeaderDisplayableItem?
         homeHeader?.let {
-            it.setJanuaryPoints(rewardPoints)
+            it.januaryPoints = rewardPoints
             // The payload limits the rebind to the reward-points part of the header.
             adapter.notifyItemChanged(adapter.indexOf(it), HomeHeaderPayload.RewardPoints)
         }
@@ -404,10 +408,10 @@ class HomeFragment : BaseHomeFragment() {
     private fun updateItemLinks(user: User) {
         adapter.filterIsInstance<FeaturedLinkDisplayableItem>()
             .filter { it.title == getString(R.string.home_link_vibeWithPros_title) }
-            .forEach { it.setLink(Links.vibeWithPros(user.appUserId, user.favoriteOrganizationID)) }
+            .forEach { it.link = Links.vibeWithPros(user.appUserId, user.favoriteOrganizationID) }
         adapter.filterIsInstance<FeaturedLinkDisplayableItem>()
             .filter { it.title == getString(R.string.home_link_viewChangeReservations) }
-            .forEach { it.setLink(Links.account(user.appUserId, user.favoriteOrganizationID)) }
+            .forEach { it.link = Links.account(user.appUserId, user.favoriteOrganizationID) }
         // This does a full refresh because any number of matched items, at any position, may have
         // changed.
         adapter.notifyDataSetChanged()
@@ -477,7 +481,7 @@ class HomeFragment : BaseHomeFragment() {
 
         // The early branches add nothing and end the method, so these flavors show only what the
         // block above may have added.
-        when (Flavor.getFlavor()) {
+        when (Flavor.flavor) {
             Flavor.crossroadfitness -> return
             Flavor.copperminefitness -> return
             Flavor.newmexicosportswellness -> return
@@ -767,7 +771,7 @@ class HomeFragment : BaseHomeFragment() {
             Flavor.mayfair-> Unit
             else -> {
                 // This adds the pros link only for flavors that are not main flavours.
-                if (Flavor.getFlavor() != Flavor.mayfair && !Flavor.isMainFlavours() && Flavor.getFlavor() != Flavor.mossa) {
+                if (Flavor.flavor != Flavor.mayfair && !Flavor.isMainFlavours() && Flavor.flavor != Flavor.mossa) {
                     items.add(
                         FeaturedLinkDisplayableItem(
                             title = getString(R.string.home_link_vibeWithPros_title),
@@ -776,6 +780,46 @@ class HomeFragment : BaseHomeFragment() {
                     )
                 }
             }
+        }
+    }
+
+    /**
+     * The header's check-in button opens the check-in, marked as coming from home.
+     */
+    private fun scannerClick() {
+        (activity as? MainActivity)?.showCheckInDialog(true)
+    }
+
+    private fun onChallengePopupShown(popupType: HomeHeaderPopupType) {
+        // Set before the when, so every popup type marks the popup as shown, including types the
+        // else branch ignores.
+        userPrefs.wasChallengePopupShown = true
+        when (popupType) {
+            HomeHeaderPopupType.Club150 -> {
+                showDialogFragment(Club150BadgeFragment())
+            }
+
+            HomeHeaderPopupType.Club100 -> {
+                (activity as? MainActivity)?.let {
+                    Club100BadgeFragment.getInstance().show(
+                        it.supportFragmentManager,
+                        "BottomSheetDialog"
+                    )
+                } ?: run {
+                    // Runs when the host activity is null or not a MainActivity, because the sheet
+                    // needs its fragment manager.
+                    Toast.makeText(
+                        context,
+                        "Please try again",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+            HomeHeaderPopupType.TourDeForce -> showDialogFragment(
+                TourDeForceFragment()
+            )
+
+            else -> {}
         }
     }
 }

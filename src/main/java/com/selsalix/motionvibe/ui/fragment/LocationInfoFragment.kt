@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.Config
@@ -45,7 +46,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class LocationInfoFragment: Hilt_LocationInfoFragment() {
 
 	@Inject
@@ -187,12 +188,12 @@ class LocationInfoFragment: Hilt_LocationInfoFragment() {
 				setOnClickListener {
 					activity?.let { activity ->
 						LocationUtils.showDirections(
-							context = activity,
-							lat     = bundle.getDouble(CLUB_LATITUDE, 0.0),
-							long    = bundle.getDouble(CLUB_LONGITUDE, 0.0),
-							address = bundle.getString(CLUB_ADDRESS_1),
+							activity = activity,
+							latitude = bundle.getDouble(CLUB_LATITUDE, 0.0),
+							longitude = bundle.getDouble(CLUB_LONGITUDE, 0.0),
+							address1 = bundle.getString(CLUB_ADDRESS_1),
 							city    = bundle.getString(CLUB_CITY),
-							zip     = bundle.getString(CLUB_ZIPCODE)
+							zipcode = bundle.getString(CLUB_ZIPCODE)
 						)
 					}
 				}
@@ -244,8 +245,8 @@ class LocationInfoFragment: Hilt_LocationInfoFragment() {
 		hoursAdapter.updateItems(clubHoursAll.mapIndexed { index, item ->
 			ClubHoursInfoDisplayableItem(
                 item,
-                dayId = dayId,
-                clubHoursAllType = if (index == 0) {
+                weekDay = dayId,
+                type = if (index == 0) {
                     ClubHoursAllType.Main
                 } else {
                     ClubHoursAllType.Other

@@ -48,8 +48,8 @@ import io.reactivex.rxkotlin.addTo
 import java.util.Calendar
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class LocationInfoRedesignFragment : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
 
     @Inject
     lateinit var appService: AppService
@@ -233,9 +233,9 @@ class LocationInfoRedesignFragment : BottomSheetDialogFragment() {
         // Every item gets the same selected day. Each item decides for itself whether it matches.
         val hours = clubHoursAll.mapIndexed { _, it ->
             ClubHoursInfoDisplayableItemRedesign(
-                clubHours = it,
-                selectedDayNum = selectedDay,
-                isOpenedNow = ::isOpenedNow
+                hours = it,
+                weekDay = selectedDay,
+                isOpen = ::isOpenedNow
             )
         }
         hoursAdapter.updateItems(hours)
@@ -365,7 +365,7 @@ class LocationInfoRedesignFragment : BottomSheetDialogFragment() {
     private fun reLogin(whenDone: () -> Unit) {
         val preferences = UserPreferences(requireContext())
         val username = preferences.loginUsername
-        val password = preferences.password
+        val password = preferences.loginPassword
         (requireActivity().application as? App)?.loginService?.let { loginService ->
             if (username != null && password != null) {
                 User.login(loginService, requireContext(), username, password).subscribe(

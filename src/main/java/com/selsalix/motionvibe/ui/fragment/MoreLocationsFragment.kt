@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.App
+import com.selsalix.motionvibe.BaseFragment
 import com.selsalix.motionvibe.Flavor
 import com.selsalix.motionvibe.MainActivity
 import com.selsalix.motionvibe.R
@@ -21,6 +22,7 @@ import com.selsalix.motionvibe.ui.ProgressInterface
 import com.selsalix.motionvibe.ui.adapter.ClubDetailedDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.ClubLocationGroupDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.diffUtil.DelegateAdapter
+import com.selsalix.motionvibe.ui.adapter.diffUtil.DiffUtilDisplayableItem
 import com.selsalix.motionvibe.utils.LocationUtils
 import com.selsalix.motionvibe.utils.NavigationSettings
 import com.selsalix.motionvibe.utils.UserPreferences
@@ -33,7 +35,7 @@ import com.selsalix.motionvibe.utils.setStatusBar
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxkotlin.addTo
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
 
     override val navigationSettings: NavigationSettings? = null
@@ -43,8 +45,7 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setStatusBar(
-            requireActivity().window,
+        requireActivity().window.setStatusBar(
             requireContext(),
             requireActivity().getThemeColor(R.attr.colorPrimary),
             false
@@ -61,8 +62,7 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
                 // Hiding the popup also restores the status bar and toolbar colours that were
                 // changed when it was shown.
                 requireView().findViewById<View>(R.id.clubUpdatedPopup).isVisible = false
-                setStatusBar(
-                    requireActivity().window,
+                requireActivity().window.setStatusBar(
                     requireContext(),
                     requireActivity().getThemeColor(R.attr.colorPrimary),
                     false
@@ -120,17 +120,17 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
                         { list ->
                             this.list = list.map { org ->
                                 ClubDetailed(
-                                    Address1 = org.address1,
-                                    Address2 = org.address2,
-                                    City = org.city,
-                                    Hours = org.getTodayHours(requireContext()),
-                                    Latitude = org.latitude.toString(),
-                                    Longitude = null,
-                                    OrganizationID = org.organizationID,
-                                    OrganizationName = org.organizationName,
-                                    Phone = org.phone,
-                                    State = org.state,
-                                    Zipcode = org.zipcode
+                                    address1 = org.address1,
+                                    address2 = org.address2,
+                                    city = org.city,
+                                    hours = org.getTodayHours(requireContext()),
+                                    latitude = org.latitude.toString(),
+                                    longitude = null,
+                                    organizationID = org.organizationID,
+                                    organizationName = org.organizationName,
+                                    phone = org.phone,
+                                    state = org.state,
+                                    zipcode = org.zipcode
                                 )
                             }
                             // Clubs whose OrganizationID matches the user's favourite are grouped
@@ -159,7 +159,7 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
     private fun updateItems(list : List<ClubDetailed>, favoriteOrganizationID : Int) {
         val itemsList = list.map { item ->
             ClubDetailedDisplayableItem(item,
-                item.OrganizationID == favoriteOrganizationID,
+                item.organizationID == favoriteOrganizationID,
                 { clubDetails ->
                     (activity as? MainActivity)?.let { homeActivity ->
                         LocationInfoFragment.getInstance(clubDetails, false)
@@ -179,11 +179,11 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
                     activity?.let {
                         LocationUtils.showDirections(
                             activity = it,
-                            latitude = clubDetails.Latitude?.toDoubleOrNull() ?: 0.0,
-                            longitude = clubDetails.Longitude?.toDoubleOrNull() ?: 0.0,
-                            name = clubDetails.Address1,
-                            city = clubDetails.City,
-                            zip = clubDetails.Zipcode
+                            latitude = clubDetails.latitude?.toDoubleOrNull() ?: 0.0,
+                            longitude = clubDetails.longitude?.toDoubleOrNull() ?: 0.0,
+                            address1 = clubDetails.address1,
+                            city = clubDetails.city,
+                            zipcode = clubDetails.zipcode
                         )
                     }
                 })
@@ -193,7 +193,7 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
         // list gives the adapter an empty list.
         val homeClub = itemsList.filter { it.isHomeClub }
         val nonHomeClubs = itemsList.filter { !it.isHomeClub }
-        val mutableList = mutableListOf<Any>()
+        val mutableList = mutableListOf<DiffUtilDisplayableItem>()
         if (homeClub.isNotEmpty()) {
             mutableList.add(ClubLocationGroupDisplayableItem(R.string.clubLocation_homeTitle))
             mutableList.addAll(homeClub)
@@ -218,7 +218,7 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
                 val appUserID = user.appUserId
                 user.updateFavoriteClub(
                     appService,
-                    club.OrganizationID,
+                    club.organizationID,
                     requireContext(),
                     appUserID
                 )
@@ -229,7 +229,7 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
                         (requireActivity() as MainActivity).changeTheme(it)
                         // Reuses the cached list but marks the newly chosen club as favourite, so
                         // it moves into the home group without fetching again.
-                        updateItems(list, club.OrganizationID)
+                        updateItems(list, club.organizationID)
                         showLocationUpdatedView(club)
                         (requireActivity() as? ProgressInterface)?.hide()
                     }, { throwable ->
@@ -256,7 +256,7 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
     private fun reLogin(callback: () -> Unit) {
         val prefs = UserPreferences(requireContext())
         val username = prefs.loginUsername
-        val password = prefs.password
+        val password = prefs.loginPassword
         val loginService = (requireActivity().application as? App)?.loginService
         // If the login service, username or password is missing, the callback is never invoked and
         // the update is not retried.
@@ -282,22 +282,21 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
         // City "Austin", State "TX", no zip gives "Austin, TX " and then "Austin, TX". City alone
         // gives "Austin, ", which trims to "Austin," and then to "Austin". All null gives "".
         val addressCityState =
-            (club.City?.let { "$it, " } ?: "") +
-                    (club.State?.let { "$it " } ?: "") + (club.Zipcode
+            (club.city?.let { "$it, " } ?: "") +
+                    (club.state?.let { "$it " } ?: "") + (club.zipcode
                 ?: "")
         val addressLine2 = addressCityState.trim().removeSuffix(",")
         val updatedView = requireView().findViewById<View>(R.id.clubUpdatedPopup)
         updatedView.findViewById<TextView>(R.id.updatedHomeClubName).text =
-            club.OrganizationName
+            club.organizationName
         updatedView.findViewById<TextView>(R.id.updatedHomeClubAddress1).text =
-            club.Address1
+            club.address1
         updatedView.findViewById<TextView>(R.id.updatedHomeClubAddress2).text =
             addressLine2
 
         // The status bar colour is cleared while the popup shows; the popup's OK button restores
         // colorPrimary.
-        setStatusBar(
-            requireActivity().window,
+        requireActivity().window.setStatusBar(
             requireContext(),
             null,
             false

@@ -59,7 +59,7 @@ class NoClubFoundFragment : BaseFragment() {
 		// The barcode appears only for a non-blank member ID; a null or blank ID hides it.
 		if (!memberId.isNullOrBlank()) {
 			clubNotFoundBarcode.visibility = View.VISIBLE
-			clubNotFoundBarcode.setupAsBarcodeView(memberId)
+			clubNotFoundBarcode.setupAsBarcodeView(memberId, null)
 		} else {
 			clubNotFoundBarcode.visibility = View.GONE
 		}

@@ -135,29 +135,29 @@ class NotificationsFragment : BaseFragment() {
 
     private fun setupNotificationItems(remoteList: List<Notification>) {
         remoteList.forEach { data ->
-            NotificationsCardDisplayableItem(data.messageHeader,
-                data.messageLabel,
-                data.messageSubject,
-                data.profileFileName,
-                data.messageText,
-                data.messageTime,
-                when (data.messageType) {
+            NotificationsCardDisplayableItem(data.MessageHeader,
+                data.MessageLabel,
+                data.MessageSubject,
+                data.ProfileFileName,
+                data.MessageText,
+                data.MessageTime,
+                when (data.MessageType) {
                     "ClassReview" -> NotificationsCardDisplayableItem.NotificationType.ClassReview
                     "Announcement" -> NotificationsCardDisplayableItem.NotificationType.Announcement
                     "RosterMessage" -> NotificationsCardDisplayableItem.NotificationType.RoosterMessage
                     else -> null
                 },
-                data.scheduleID,
-                action = {
+                data.ScheduleID,
+                onlinkClick = {
                     showDialogFragment(
                         ActivityReviewDialog(
-                            data.reviewDateHeader ?: "",
-                            data.eventName ?: "",
-                            data.messageLabel ?: "",
-                            data.instructorName1 ?: data.instructorName2
-                            ?: data.instructorName3 ?: "",
-                            data.instructorPic1 ?: data.instructorPic2 ?: data.instructorPic3 ?: "",
-                            data.scheduleID ?: 0
+                            data.ReviewDateHeader ?: "",
+                            data.EventName ?: "",
+                            data.MessageLabel ?: "",
+                            data.InstructorName1 ?: data.InstructorName2
+                            ?: data.InstructorName3 ?: "",
+                            data.InstructorPic1 ?: data.InstructorPic2 ?: data.InstructorPic3 ?: "",
+                            data.ScheduleID ?: 0
                         )
                     )
                 }).run {
@@ -275,32 +275,32 @@ class NotificationsFragment : BaseFragment() {
             R.color.copperunionBlue
         )
         Flavor.ymcainlandnw, Flavor.ymcaaustin, Flavor.ymcafoothills -> NavigationSettings(
-            titleStringId = R.string.home_bottomNav_notifications,
-            colorId = R.color.mainBottomNavColor,
-            windowColorId = R.color.homeHeaderCheckInColorYMCAAustin,
-            shouldAdjustSystemUI = -1
+            title = R.string.home_bottomNav_notifications,
+            toolbarColor = R.color.mainBottomNavColor,
+            statusBarColor = R.color.homeHeaderCheckInColorYMCAAustin,
+            titleColor = -1
         )
 
         Flavor.cambridgegroup -> NavigationSettings(
-            titleStringId = R.string.home_bottomNav_notifications,
-            windowColorId = R.color.cambridgeBlue,
-            colorId = R.color.cambridgeBlue,
-            shouldAdjustSystemUI = -1
+            title = R.string.home_bottomNav_notifications,
+            statusBarColor = R.color.cambridgeBlue,
+            toolbarColor = R.color.cambridgeBlue,
+            titleColor = -1
         )
         Flavor.newmexicosportswellness -> NavigationSettings(
-            titleStringId = R.string.home_bottomNav_notifications,
-            colorId = R.color.newMexicoColor,
-            windowColorId = R.color.newMexicoColor
+            title = R.string.home_bottomNav_notifications,
+            toolbarColor = R.color.newMexicoColor,
+            statusBarColor = R.color.newMexicoColor
         )
         Flavor.ymcaboston -> NavigationSettings(
-            colorId = R.color.bostonPurple, windowColorId = R.color.bostonPurple,
-            shouldAdjustSystemUI = -1
+            toolbarColor = R.color.bostonPurple, statusBarColor = R.color.bostonPurple,
+            titleColor = -1
         )
         else -> {
             NavigationSettings(
-                titleStringId = R.string.home_bottomNav_notifications,
-                colorId = R.color.mainBottomNavColor, windowColorId = R.color.mainBottomNavColor,
-                shouldAdjustSystemUI = -1
+                title = R.string.home_bottomNav_notifications,
+                toolbarColor = R.color.mainBottomNavColor, statusBarColor = R.color.mainBottomNavColor,
+                titleColor = -1
             )
         }
     }

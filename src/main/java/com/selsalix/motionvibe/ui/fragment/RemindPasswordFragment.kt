@@ -15,8 +15,8 @@ import kotlinx.android.synthetic.main.fragment_remind_password.*
 
 class RemindPasswordFragment : BaseFragment() {
 	override val navigationSettings = NavigationSettings(
-		titleResId = R.string.forgotPassword_title,
-		leftButtonResId = R.drawable.ic_up_arrow
+		title = R.string.forgotPassword_title,
+		backIcon = R.drawable.ic_up_arrow
 	)
 	override val layoutId = R.layout.fragment_remind_password
 

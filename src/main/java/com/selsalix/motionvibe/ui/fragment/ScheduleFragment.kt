@@ -19,6 +19,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.selsalix.motionvibe.BaseFragment
 import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.MainActivity
 import com.selsalix.motionvibe.R
@@ -42,8 +43,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-@AndroidEntryPoint
-class ScheduleFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class ScheduleFragment : Hilt_ScheduleFragment() {
 
     override val navigationSettings = NavigationSettings(
         R.string.scheduleTitle,
@@ -124,7 +125,7 @@ class ScheduleFragment : BaseFragment() {
                 val cal = Calendar.getInstance()
                 cal.time = date
 
-                val letterAndNumber = date.getDaysFirstLetterAndNumber()
+                val letterAndNumber = getDaysFirstLetterAndNumber(date)
                 val calDate = SimpleDateFormat("MM/dd/yyyy").format(cal.time)
 
                 /* Custom styling */
@@ -307,37 +308,37 @@ class ScheduleFragment : BaseFragment() {
         scheduleList.forEach { item ->
             mappedScheduleList.add(
                 ScheduleDisplayableItem(
-                    id = scheduleList.indexOf(item),
+                    itemId = scheduleList.indexOf(item),
                     eventID = item.eventID ?: 0,
                     scheduleID = item.scheduleID ?: 0,
                     scheduleDate = item.scheduleDate?.filter { it.isDigit() }?.toLong()
                         ?: 0L,
-                    localTime = item.localTime ?: "",
+                    startTime = item.localTime ?: "",
                     duration = item.duration ?: "",
                     isFavorite = item.isFavorite ?: false,
-                    eventName = item.eventName ?: "",
-                    studioName = item.studioName ?: "",
-                    instructorNameArray = item.instructorNameArray ?: emptyList(),
-                    instructorPicsLiveArray = item.instructorPicsLiveArray
+                    activityName = item.eventName ?: "",
+                    activityLocation = item.studioName ?: "",
+                    instructorsNames = item.instructorNameArray ?: emptyList(),
+                    instructorsPics = item.instructorPicsLiveArray
                         ?: emptyList(),
-                    registrationDate = item.registrationDate?.filter { it.isDigit() }
+                    registrationOpens = item.registrationDate?.filter { it.isDigit() }
                         ?.toLong()
                         ?: 0L,
                     isRegistrationOpen = item.registrationOpen ?: false,
                     isRegistered = item.isRegistered ?: false,
                     isCheckinOpen = item.checkInOpen ?: false,
-                    isCheckedIn = item.isCheckedIn ?: false,
-                    isHighDemandItem = item.highDemand ?: false,
-                    registerToEvent = this::registerForEvent,
-                    availableSpots = item.maximumSignUp?.let { maxSignups ->
+                    hasCheckedIn = item.isCheckedIn ?: false,
+                    isHighDemand = item.highDemand ?: false,
+                    onRegisterClick = this::registerForEvent,
+                    emptySpots = item.maximumSignUp?.let { maxSignups ->
                         maxSignups - (item.totalCheckIns ?: 0)
                     } ?: 0,
-                    unregisterFromEvent = this::unregisterFromEvent,
-                    onCheckinClicked = {
+                    onUnregisterClick = this::unregisterFromEvent,
+                    onCheckInClick = {
                         (requireActivity() as? MainActivity)?.onCheckinClicked()
                     },
-                    setFavoriteActivity = this::setFavoriteActivity,
-                    showBioActivity = {
+                    onFavoriteClick = this::setFavoriteActivity,
+                    onRootClick = {
                         when (val activity = activity) {
                             is MainActivity -> {
                                 //Open bottomSheet with prefilled data

@@ -24,16 +24,9 @@ import kotlinx.android.synthetic.main.fragment_sign_up_3.*
 
 class SignUp3Fragment : BaseFragment() {
 
-    private val layoutId = R.layout.fragment_sign_up_3
+    override val layoutId = R.layout.fragment_sign_up_3
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-    private var navigationSettings: NavigationSettings? = null
-
-    override fun getNavigationSettings(): NavigationSettings? {
-        return navigationSettings
-    }
+    override val navigationSettings: NavigationSettings? = null
 
     private val loginService by lazy {
         // Needs an attached activity, so first use must come after attach.

@@ -30,7 +30,7 @@ class SignUpFragment : BaseFragment() {
      * Resolved on first use, in the click handler, when the activity is attached.
      */
     private val loginService: LoginService by lazy {
-        (requireActivity().application as App).getLoginService()
+        (requireActivity().application as App).loginService
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

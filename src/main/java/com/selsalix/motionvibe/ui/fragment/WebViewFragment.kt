@@ -160,7 +160,7 @@ class WebViewFragment : BaseFragment() {
                     view.findViewById<TextView>(R.id.toolbarFragmentTitle).setTextAppearance(R.style.toolbarFragmentTitleText)
                     // Only this group gets extra bottom padding: 8 passed through getPx, applied
                     // to the bottom edge alone.
-                    view.findViewById<View>(R.id.toolbarFragmentTitle).setPadding(0, 0, 0, 8.getPx().toInt())
+                    view.findViewById<View>(R.id.toolbarFragmentTitle).setPadding(0, 0, 0, getPx(8).toInt())
                 }
 
                 ymcaaustin, ymcainlandnw, cambridgegroup, ymcafoothills, ymcamerrimackvalley -> {
@@ -206,14 +206,14 @@ class WebViewFragment : BaseFragment() {
             // The title check is exact; any other title uses the linear webviewProgress indicator
             // instead.
             view.findViewById<WebView>(R.id.webview).setup(view.findViewById(R.id.webViewProgressCircular),
-                circularIndicator = true,
-                init = { _, title -> 
+                isCircularIndicator = true,
+                pageFinishedCallback = { _, title -> 
                     // Keep the original title we set earlier unless it's not there
                     this@WebViewFragment.setToolbarTitle(this@WebViewFragment.title ?: title)
                 } )
         } else {
             view.findViewById<WebView>(R.id.webview).setup(view.findViewById(R.id.webviewProgress),
-                init = { _, title -> 
+                pageFinishedCallback = { _, title -> 
                     // Keep the original title we set earlier unless it's not there
                     this@WebViewFragment.setToolbarTitle(this@WebViewFragment.title ?: title)
                 })

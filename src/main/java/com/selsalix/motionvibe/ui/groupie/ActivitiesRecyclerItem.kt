@@ -42,7 +42,7 @@ class ActivitiesRecyclerItem(
     /**
      * This counts the flattened cards in the inner adapter, not the members.
      */
-    fun getActivityCount(): Int {
+    val activityCount: Int get() {
         return adapter.itemCount
     }
 

@@ -249,7 +249,7 @@ class HomeTileItem(
                 // "Our Fitness Pros" tile.
                 binding.subNavItemImage.loadUrl(
                     imageUrl,
-                    centerInside = Flavor.flavor == Flavor.cambridgegroup && departmentImage.departmentName != "Our Fitness Pros"
+                    hasBanner = Flavor.flavor == Flavor.cambridgegroup && departmentImage.departmentName != "Our Fitness Pros"
                 )
             }
         }

@@ -65,7 +65,7 @@ class CheckInCardAdapter(
 				Observable.timer(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
 				          .observeOn(AndroidSchedulers.mainThread()).subscribe {
 					itemView.mainCheckin.animateAlpha(1f)
-					itemView.justCheckedIn.animateAlpha(0f, endAction = { itemView.justCheckedIn.visibility = GONE })
+					itemView.justCheckedIn.animateAlpha(0f, onEnd = { itemView.justCheckedIn.visibility = GONE })
 				}
 			}
 			
@@ -157,7 +157,7 @@ class CheckInCardAdapter(
 							view.animateAlpha(1f, { view.visibility = VISIBLE })
 							Observable.timer(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
 							          .observeOn(AndroidSchedulers.mainThread()).subscribe {
-								view.animateAlpha(0f, endAction = { view.visibility = GONE })
+								view.animateAlpha(0f, onEnd = { view.visibility = GONE })
 							}
 						}
 					}

@@ -10,7 +10,7 @@ interface DiffUtilDisplayableItem {
 
     fun isSameContent(other: DiffUtilDisplayableItem): Boolean
 
-    fun getViewType(): ViewType
+    val viewType: ViewType
 
     /**
      * Returning null gives no partial update, so the item is rebound in full.

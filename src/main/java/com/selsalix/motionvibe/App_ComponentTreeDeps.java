@@ -1,6 +1,0 @@
-package com.selsalix.motionvibe;
-
-/**
- * Declares no members, fields or behavior; nothing here holds state.
- */
-class App_ComponentTreeDeps {}

@@ -1,0 +1,8 @@
+package com.selsalix.motionvibe
+
+/**
+ * The error dialog was dismissed, so the next error event may show a dialog again.
+ */
+fun onCreateDismissRoutine(activity: MainActivity) {
+    activity.alertBeingShown = false
+}

@@ -1,0 +1,5 @@
+package com.selsalix.motionvibe.api
+
+interface LoginServiceFactory {
+    fun createLoginService(): LoginService
+}

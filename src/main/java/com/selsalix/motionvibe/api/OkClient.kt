@@ -1,0 +1,32 @@
+package com.selsalix.motionvibe.api
+
+import com.selsalix.motionvibe.BuildConfig
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+object OkClient {
+
+    /**
+     * A new builder on every read, so interceptors a caller adds stay with that caller's client.
+     * When the system property club.api.url is set (e.g. "http://127.0.0.1:8080/"), every request
+     * goes to its scheme, host and port, keeping its own path and query.
+     */
+    val okHttpClientBuilder: OkHttpClient.Builder
+        get() = OkHttpClient.Builder().apply {
+            System.getProperty("club.api.url")?.toHttpUrl()?.let { target ->
+                addInterceptor(Interceptor { chain ->
+                    val url = chain.request().url.newBuilder()
+                        .scheme(target.scheme)
+                        .host(target.host)
+                        .port(target.port)
+                        .build()
+                    chain.proceed(chain.request().newBuilder().url(url).build())
+                })
+            }
+            addInterceptor(HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.valueOf(BuildConfig.HTTP_LOGGING_LEVEL)
+            })
+        }
+}

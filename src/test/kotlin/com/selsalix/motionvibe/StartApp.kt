@@ -1,0 +1,38 @@
+package com.selsalix.motionvibe
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start command (not part of `mvn test`): starts the club-service replacement, launches the
+ * launcher activity under Robolectric and prints the visible screen after each step.
+ *   mvn test -Dtest=StartApp [-Dstart.location=LAT,LNG] [-Dstart.grant=true]
+ *       [-Dstart.steps="type:loginUsername=anna;type:loginPassword=secret;click:loginLogin;back"]
+ * Steps: type:ID=TEXT, click:ID (or click:ID.N for the N-th such view), tap:TEXT, back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun start() {
+        val device = Device()
+        System.getProperty("start.location")?.split(',')?.let { device.setLocation(it[0].toDouble(), it[1].toDouble()) }
+        if (System.getProperty("start.grant") == "true") device.grantLocation()
+        device.launch()
+        println(device.screen())
+        for (step in System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
+            runCatching {
+                when (verb) {
+                    "type" -> arg.split('=', limit = 2).let { device.type(it[0], it[1]) }
+                    "click" -> arg.split('.').let { device.click(it[0], it.getOrNull(1)?.toInt() ?: 0) }
+                    "tap" -> device.findText(arg).performClick().let { device.settle() }
+                    "back" -> device.back()
+                    else -> error("unknown step $step")
+                }
+            }.onFailure { println("=== step $step failed: ${it.message}") }
+            println("=== after $step")
+            println(device.screen())
+        }
+    }
+}
