@@ -51,7 +51,7 @@ open class GroupieAdapter : RecyclerView.Adapter<GroupieViewHolder>() {
 
     fun add(position: Int, item: Item<*>) {
         items.add(position, item)
-        item.adapter = this
+        item.groupieAdapter = this
         notifyItemInserted(position)
     }
 
@@ -59,7 +59,7 @@ open class GroupieAdapter : RecyclerView.Adapter<GroupieViewHolder>() {
         if (newItems.isEmpty()) return
         val start = items.size
         items.addAll(newItems)
-        newItems.forEach { it.adapter = this }
+        newItems.forEach { it.groupieAdapter = this }
         notifyItemRangeInserted(start, newItems.size)
     }
 
@@ -93,7 +93,7 @@ open class GroupieAdapter : RecyclerView.Adapter<GroupieViewHolder>() {
         old.forEach(::detach)
         items.clear()
         items.addAll(new)
-        new.forEach { it.adapter = this }
+        new.forEach { it.groupieAdapter = this }
         diff.dispatchUpdatesTo(this)
     }
 
@@ -104,7 +104,7 @@ open class GroupieAdapter : RecyclerView.Adapter<GroupieViewHolder>() {
     }
 
     private fun detach(item: Item<*>) {
-        if (item.adapter === this) item.adapter = null
+        if (item.groupieAdapter === this) item.groupieAdapter = null
     }
 
     private companion object {

@@ -8,7 +8,7 @@ abstract class Item<VH : GroupieViewHolder> {
     private val autoId = nextAutoId.getAndDecrement()
 
     /** The adapter that currently holds this item; notifyChanged() re-binds it there. */
-    internal var adapter: GroupieAdapter? = null
+    internal var groupieAdapter: GroupieAdapter? = null
 
     /** The layout resource, also used as the view type. */
     abstract fun getLayout(): Int
@@ -29,7 +29,7 @@ abstract class Item<VH : GroupieViewHolder> {
 
     /** Re-binds this item's row in its adapter (no-op while it is in none). */
     fun notifyChanged() {
-        adapter?.itemChanged(this)
+        groupieAdapter?.itemChanged(this)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -413,7 +413,7 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
                 .apply {
                     state = BottomSheetBehavior.STATE_HIDDEN
                     // With collapsing skipped, dragging the sheet down goes straight to hidden.
-                    isSkipCollapsed = true
+                    skipCollapsed = true
                     addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                         override fun onStateChanged(bottomSheet: View, newState: Int) {
                             when (newState) {

@@ -7,7 +7,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
 /** Holder that keeps the binding made once per row view. */
-class BindingViewHolder<T : ViewBinding>(val binding: T) : GroupieViewHolder(binding.root)
+class BindingViewHolder<T : ViewBinding>(val binding: T, itemView: View = binding.root) : GroupieViewHolder(itemView)
 
 abstract class BindableItem<T : ViewBinding> : Item<BindingViewHolder<T>>() {
     abstract fun initializeViewBinding(view: View): T
@@ -15,7 +15,7 @@ abstract class BindableItem<T : ViewBinding> : Item<BindingViewHolder<T>>() {
     abstract fun bind(viewBinding: T, position: Int)
 
     override fun createViewHolder(itemView: View): BindingViewHolder<T> =
-        BindingViewHolder(initializeViewBinding(itemView))
+        BindingViewHolder(initializeViewBinding(itemView), itemView)
 
     override fun bind(viewHolder: BindingViewHolder<T>, position: Int) = bind(viewHolder.binding, position)
 }

@@ -133,7 +133,7 @@ class LocationInfoFragment: Hilt_LocationInfoFragment() {
 
 				val bottomSheetBehavior = BottomSheetBehavior.from(it)
 				bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-				bottomSheetBehavior.isSkipCollapsed = true
+				bottomSheetBehavior.skipCollapsed = true
 			}
 		}
 		return dialog

@@ -52,7 +52,7 @@ class ScheduleInfoFragment : Hilt_ScheduleInfoFragment() {
                 val behavior = BottomSheetBehavior.from(bts)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 // Dragging down hides the sheet without stopping at a collapsed height.
-                behavior.isSkipCollapsed = true
+                behavior.skipCollapsed = true
             }
         }
         return dialog
