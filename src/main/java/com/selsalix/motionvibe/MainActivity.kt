@@ -44,6 +44,8 @@ import com.selsalix.motionvibe.ui.adapter.diffUtil.CheckInMemberAdapter
 import com.selsalix.motionvibe.ui.fragment.AboutUsFragment
 import com.selsalix.motionvibe.ui.fragment.AccountFragment
 import com.selsalix.motionvibe.ui.fragment.ClubFoundFragment
+import com.selsalix.motionvibe.ui.fragment.HomeFragment
+import com.selsalix.motionvibe.ui.fragment.HomeRedesignFragment
 import com.selsalix.motionvibe.ui.fragment.MoreLocationsFragment
 import com.selsalix.motionvibe.ui.fragment.NoClubFoundFragment
 import com.selsalix.motionvibe.ui.fragment.NotificationsFragment
@@ -143,7 +145,7 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
         }
         setContentView(R.layout.activity_main)
 
-        setupNewNavigation()
+        setupNewNavigation(savedInstanceState)
 
         findViewById<FrameLayout>(R.id.mainActivityFragment).visibility = View.VISIBLE
         findViewById<ConstraintLayout>(R.id.mainActivityNewContent).visibility = View.GONE
@@ -1029,7 +1031,14 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
         }
     }
 
-    private fun setupNewNavigation() {
+    private fun setupNewNavigation(savedInstanceState: Bundle?) {
+        homeFragment = if (BuildConfig.HAS_NEW_HOME_PAGE) HomeRedesignFragment() else HomeFragment()
+        val user = User.get(this)
+        activityPage = WebViewFragment.getInstance(Links.timeline(user?.appUserId ?: 0, user?.favoriteOrganizationID ?: 0), getString(R.string.home_bottomNav_myActivity))
+        notificationsPage = NotificationsFragment()
+        accountFragment = AccountFragment()
+        setupBottomNav(savedInstanceState)
+        setupCheckInBottomSheet()
     }
 
     private fun resetStatusBarColor() {
