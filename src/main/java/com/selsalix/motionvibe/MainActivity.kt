@@ -1045,6 +1045,7 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
     }
 
     fun showBottomNavigation(isVisible: Boolean) {
+        findViewById<BottomNavigationView>(R.id.mainBottomNav).visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     /**

@@ -10,21 +10,22 @@ object OkClient {
 
     /**
      * A new builder on every read, so interceptors a caller adds stay with that caller's client.
-     * When the system property club.api.url is set (e.g. "http://127.0.0.1:8080/"), every request
-     * goes to its scheme, host and port, keeping its own path and query.
+     * When the system property club.api.url is set (e.g. "http://127.0.0.1:8080/") at the time of
+     * a request, the request goes to its scheme, host and port, keeping its own path and query.
+     * It is read per request, since the application's own service is built before it is set.
      */
     val okHttpClientBuilder: OkHttpClient.Builder
         get() = OkHttpClient.Builder().apply {
-            System.getProperty("club.api.url")?.toHttpUrl()?.let { target ->
-                addInterceptor(Interceptor { chain ->
-                    val url = chain.request().url.newBuilder()
-                        .scheme(target.scheme)
-                        .host(target.host)
-                        .port(target.port)
-                        .build()
-                    chain.proceed(chain.request().newBuilder().url(url).build())
-                })
-            }
+            addInterceptor(Interceptor { chain ->
+                val target = System.getProperty("club.api.url")?.toHttpUrl()
+                    ?: return@Interceptor chain.proceed(chain.request())
+                val url = chain.request().url.newBuilder()
+                    .scheme(target.scheme)
+                    .host(target.host)
+                    .port(target.port)
+                    .build()
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            })
             addInterceptor(HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.valueOf(BuildConfig.HTTP_LOGGING_LEVEL)
             })

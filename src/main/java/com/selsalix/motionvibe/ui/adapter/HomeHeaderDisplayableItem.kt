@@ -199,6 +199,8 @@ class HomeHeaderDisplayableItem(
 		if (Flavor.flavor == Flavor.ymcaoldcolony) {
 			setupJanuaryChallenge(view)
 		}
+		if (com.selsalix.motionvibe.BuildConfig.HAS_PROMOTIONS) setupPromotions(view)
+		if (com.selsalix.motionvibe.BuildConfig.HAS_APP_BANNERS) setupAppBanners(appBanners, view)
 	}
 
 	private fun bindRecyclerView(view: View) {

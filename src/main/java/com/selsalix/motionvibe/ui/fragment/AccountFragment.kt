@@ -71,6 +71,9 @@ class AccountFragment : BaseFragment() {
         val user = User.get(requireContext()) ?: return
         adapter.updateItems(
             accountLinks(requireContext(), user, ::onAccountLinkClicked) +
+                    ConnectionLinkDisplayableItem(getString(R.string.about), "") { _, _ ->
+                        (requireActivity() as? MainActivity)?.navigateToAboutUs()
+                    } +
                     ConnectionLinkDisplayableItem(getString(R.string.account_logOut), "") { _, _ ->
                         logOut(user)
                     }

@@ -34,7 +34,7 @@ class AccountInfoFragment : BaseFragment() {
     override val navigationSettings = NavigationSettings(
         title = R.string.account_info_title,
         backIcon = R.drawable.ic_up_arrow,
-        titleColor = R.color.black
+        titleColor = android.graphics.Color.BLACK
     )
     override val layoutId = R.layout.fragment_account_info_native
     private val eTList = mutableListOf<EditText>()

@@ -27,7 +27,7 @@ class DeleteAccountFragment : BaseFragment() {
     override val navigationSettings: NavigationSettings = NavigationSettings(
         title = null,
         backIcon = R.drawable.ic_up_arrow,
-        titleColor = R.color.black
+        titleColor = android.graphics.Color.BLACK
     )
     override val layoutId: Int = R.layout.fragment_delete_account
 

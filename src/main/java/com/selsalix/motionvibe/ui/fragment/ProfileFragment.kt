@@ -38,6 +38,8 @@ class ProfileFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The bottom navigation comes back through MainActivity's back routine.
+        (activity as? MainActivity)?.showBottomNavigation(false)
         view.findViewById<RecyclerView>(R.id.homeRecyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ProfileFragment.adapter
