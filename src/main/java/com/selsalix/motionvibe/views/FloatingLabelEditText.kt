@@ -87,10 +87,6 @@ class FloatingLabelEditText @JvmOverloads constructor(
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Watchers run in the order added, so this sets the error after the one from init
-                // clears it, and onChange sees it set.
-                error = "Error"
-                isErrorEnabled = true
                 onChange.invoke(s.toString())
             }
 

@@ -26,7 +26,7 @@ import com.selsalix.motionvibe.utils.onLinkClicked
 import io.reactivex.rxkotlin.addTo
 
 /**
- * The "My account" tab: the member's account pages, then a log out button.
+ * The "My account" tab: the member's account pages, About, then a log out button.
  */
 class AccountFragment : BaseFragment() {
     override val navigationSettings = NavigationSettings(R.string.home_bottomNav_myAccount)

@@ -223,9 +223,9 @@ class AccountInfoFragment : BaseFragment() {
      * shouldShow is true when the field's text differs from the loaded user's value.
      */
     fun hideOrShowSaveBtn(shouldShow: Boolean, eT: EditText){
-        if (shouldShow)
-            editList.add(eT)
-        else
+        if (shouldShow) {
+            if (eT !in editList) editList.add(eT)
+        } else
             editList.remove(eT)
         requireView().findViewById<View>(R.id.saveEditBtn).visibility = if (editList.isEmpty() && requireView().findViewById<FloatingLabelEditText>(R.id.passwordET).text == userPrefs.password) View.GONE else View.VISIBLE
     }
