@@ -180,17 +180,17 @@ class ActivityReviewDialog(
             return
         }
 
-        val animationMainHide = requireView().findViewById<ConstraintLayout>(R.id.reviewActivityMainLayout).animate().apply {
+        val animationMainHide by lazy { requireView().findViewById<ConstraintLayout>(R.id.reviewActivityMainLayout).animate().apply {
             alpha(0f)
             withEndAction {
                 requireView().findViewById<View>(R.id.reviewActivityMainLayout).visibility = View.GONE
             }
             setDuration(1000L)
-        }
+        } }
 
         // Starting this fades the main layout out and the success layout in together, both over
         // 1000 ms. It only runs once the insert succeeds.
-        val animationSuccess = requireView().findViewById<ConstraintLayout>(R.id.reviewActivitySuccessLayout).animate().apply {
+        val animationSuccess by lazy { requireView().findViewById<ConstraintLayout>(R.id.reviewActivitySuccessLayout).animate().apply {
             alpha(1f)
             // The success layout is made visible as its fade-in starts, so it can be seen while
             // the alpha rises.
@@ -212,7 +212,7 @@ class ActivityReviewDialog(
                 }
             }
             setDuration(1000L)
-        }
+        } }
 
         appService
             .getEventReviewInsert(scheduleID, rating, comment)

@@ -39,6 +39,9 @@ class NotificationsFragment : BaseFragment() {
         // The lists outlive the view, so they are cleared here to keep a recreated view from
         // showing cards twice.
         thisWeeksItems.clear()
+        thisWeeksItemsNow.clear()
+        thisWeeksItemsMin.clear()
+        thisWeeksItemsHrs.clear()
         lastWeeksItems.clear()
         notificationItems.clear()
         items.clear()
@@ -97,8 +100,8 @@ class NotificationsFragment : BaseFragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.refreshSwipe).apply {
             setOnRefreshListener {
                 // Every list is cleared before refetching so the new response is not appended to
-                // the old cards.
-                items.clear()
+                // the old cards. The adapter keeps the shown list, so `items` gets a new one.
+                items = mutableListOf()
                 notificationItems.clear()
                 thisWeeksItems.clear()
                 lastWeeksItems.clear()
