@@ -90,6 +90,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        user = User.get(requireContext())
         setupCalendar()
 
         arguments?.let {
@@ -331,7 +332,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                     isHighDemand = item.highDemand ?: false,
                     onRegisterClick = this::registerForEvent,
                     emptySpots = item.maximumSignUp?.let { maxSignups ->
-                        maxSignups - (item.totalCheckIns ?: 0)
+                        maxSignups - (item.scheduleRegisterCount ?: 0)
                     } ?: 0,
                     onUnregisterClick = this::unregisterFromEvent,
                     onCheckInClick = {

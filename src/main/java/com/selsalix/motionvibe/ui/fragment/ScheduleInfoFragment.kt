@@ -130,7 +130,7 @@ class ScheduleInfoFragment : Hilt_ScheduleInfoFragment() {
         val experienceLevel = scheduleInfoExperienceProgress
         // Any value not matched here, null included, shows a full bar.
         val experienceLevelPerc = when (schedule.experience) {
-            "Begginer" -> 20
+            "Beginner" -> 20
             "Intermediate" -> 60
             else -> 100
         }

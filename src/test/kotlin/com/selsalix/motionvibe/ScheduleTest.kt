@@ -1,0 +1,108 @@
+package com.selsalix.motionvibe
+
+import android.os.Looper
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selsalix.motionvibe.ui.fragment.ScheduleFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.DayOfWeek
+import java.time.Duration
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w900dp-h3000dp")
+class ScheduleTest {
+    private val device = Device().launch()
+        .type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+
+    private fun openSchedule() {
+        (device.activity as MainActivity).navigateToFragment(ScheduleFragment.getInstance(0, "All classes"))
+        device.settle()
+    }
+
+    /** Taps the calendar strip's tile of today + offset days (today is tile 30). */
+    private fun pickDay(offset: Int) {
+        val strip = device.find("horizontalCalendar") as RecyclerView
+        strip.scrollToPosition(30 + offset)
+        device.settle()
+        strip.findViewHolderForAdapterPosition(30 + offset)!!.itemView.performClick()
+        device.settle()
+    }
+
+    private fun pickClub(name: String) {
+        val spinner = device.find("scheduleDropdown") as Spinner
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == name })
+        device.settle()
+    }
+
+    /** The schedule row showing this class. */
+    private fun row(name: String): View {
+        var view: View = device.findText(name)
+        while ((view.parent as View).id != R.id.scheduleRV) view = view.parent as View
+        return view
+    }
+
+    private fun tap(name: String, button: Int) = row(name).findViewById<View>(button).performClick().also { device.settle() }
+
+    private fun shows(name: String, button: Int) = row(name).findViewById<View>(button).isShown
+
+    @Test
+    fun registerWaitlistUnregisterAndFavouriteChangeTheSchedule() {
+        openSchedule()
+        assertEquals("Northgate Fitness Club", (device.find("scheduleDropdown") as Spinner).selectedItem)
+        pickDay(1)
+        assertTrue(shows("Morning HIIT", R.id.scheduleUnregisterBtn))
+        tap("Express Circuit", R.id.scheduleRegisterBtn)
+        assertEquals("Registered", device.toast())
+        assertTrue(shows("Express Circuit", R.id.scheduleUnregisterBtn))
+        // Cycle Sprint's only place is taken.
+        assertTrue(row("Cycle Sprint").findViewById<TextView>(R.id.scheduleRegistrationOpen).text.startsWith("0 "))
+        tap("Cycle Sprint", R.id.scheduleRegisterBtn)
+        assertEquals("Added to waitlist", device.toast())
+        tap("Morning HIIT", R.id.scheduleUnregisterBtn)
+        assertEquals("Unregistered", device.toast())
+        assertTrue(shows("Morning HIIT", R.id.scheduleRegisterBtn))
+        tap("Express Circuit", R.id.lottieAnim)
+        assertEquals("Removed from favorites.", device.toast())
+        tap("Express Circuit", R.id.lottieAnim)
+        assertEquals("Added to favorites.", device.toast())
+        // The service kept the changes: reloading the day shows them.
+        pickDay(0)
+        pickDay(1)
+        assertTrue(shows("Express Circuit", R.id.scheduleUnregisterBtn))
+        assertTrue(shows("Morning HIIT", R.id.scheduleRegisterBtn))
+    }
+
+    @Test
+    fun pickingAnotherClubAndDayShowsThatClubsClasses() {
+        openSchedule()
+        pickClub("Lakeshore Fitness Club")
+        assertFalse(device.has("Morning HIIT"))
+        val weekday = (1..3).first { LocalDate.now().plusDays(it.toLong()).dayOfWeek < DayOfWeek.SATURDAY }
+        pickDay(weekday)
+        assertTrue(device.has("Night Ride"))
+        assertFalse(device.has("Express Circuit"))
+    }
+
+    @Test
+    fun rowOpensClassInfoWithInstructors() {
+        openSchedule()
+        row("Express Circuit").performClick()
+        device.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        listOf("All classes", "Strength and cardio.", "At Northgate Fitness Club", "Lena\nBrooks", "Marco\nDiaz").forEach { assertTrue(it, device.has(it)) }
+        assertEquals("50", (device.find("scheduleInfoDuration") as TextView).text)
+        assertEquals(20, (device.find("scheduleInfoExperienceProgress") as ProgressBar).progress)
+        assertEquals(66, (device.find("scheduleInfoIntensityProgress") as ProgressBar).progress)
+    }
+}
