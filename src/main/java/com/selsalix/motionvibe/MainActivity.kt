@@ -617,6 +617,7 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
      */
     private fun showClubNotFound() {
         clubFound = false
+        if (BuildConfig.HAS_NEW_CHECKIN) return showClubNotFoundCheckin()
         val frag = NoClubFoundFragment()
         showDialogFragment(frag)
     }
@@ -644,6 +645,7 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
     private fun showClubFound() {
         clubFound = true
         logError("Closest organization: $currentOrganization")
+        if (BuildConfig.HAS_NEW_CHECKIN) return showClubFoundCheckin()
         showDialogFragment(ClubFoundFragment.getInstance(currentOrganization))
     }
 

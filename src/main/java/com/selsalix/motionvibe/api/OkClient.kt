@@ -15,16 +15,18 @@ object OkClient {
      */
     val okHttpClientBuilder: OkHttpClient.Builder
         get() = OkHttpClient.Builder().apply {
-            System.getProperty("club.api.url")?.toHttpUrl()?.let { target ->
-                addInterceptor(Interceptor { chain ->
+            // The property is read per request: clients built before it is set (the app's own,
+            // injected at start) follow it too.
+            addInterceptor(Interceptor { chain ->
+                System.getProperty("club.api.url")?.toHttpUrl()?.let { target ->
                     val url = chain.request().url.newBuilder()
                         .scheme(target.scheme)
                         .host(target.host)
                         .port(target.port)
                         .build()
                     chain.proceed(chain.request().newBuilder().url(url).build())
-                })
-            }
+                } ?: chain.proceed(chain.request())
+            })
             addInterceptor(HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.valueOf(BuildConfig.HTTP_LOGGING_LEVEL)
             })

@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.BaseFragment
+import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.Flavor
 import com.selsalix.motionvibe.Images
 import com.selsalix.motionvibe.MainActivity
@@ -58,7 +59,7 @@ abstract class BaseHomeFragment : BaseFragment() {
     }
 
     fun onMoreLocationsClicked() {
-        (requireActivity() as? MainActivity)?.navigateToOld(MoreLocationsFragment())
+        (requireActivity() as? MainActivity)?.navigateToOld(if (BuildConfig.HAS_NEW_CLUBS_LOCATIONS_WITH_MAP) FindMoreLocationsFragment() else MoreLocationsFragment())
     }
 
     fun onMoreInfoClicked() {
@@ -67,7 +68,7 @@ abstract class BaseHomeFragment : BaseFragment() {
         // homeClub is null until the favourite organisation has loaded, so the user is asked to
         // retry.
         observedPreferences.homeClub?.let {
-            LocationInfoFragment.getInstance(it, true)
+            (if (BuildConfig.HAS_NEW_LOCATION_INFO_FRAGMENT) LocationInfoRedesignFragment.getInstance(it) else LocationInfoFragment.getInstance(it, true))
                 .show(activity.supportFragmentManager, "BottomSheetDialog")
         } ?: run {
             Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show()

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.App
 import com.selsalix.motionvibe.BaseFragment
+import com.selsalix.motionvibe.BuildConfig
 import com.selsalix.motionvibe.Flavor
 import com.selsalix.motionvibe.MainActivity
 import com.selsalix.motionvibe.R
@@ -162,7 +163,7 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
                 item.organizationID == favoriteOrganizationID,
                 { clubDetails ->
                     (activity as? MainActivity)?.let { homeActivity ->
-                        LocationInfoFragment.getInstance(clubDetails, false)
+                        (if (BuildConfig.HAS_NEW_LOCATION_INFO_FRAGMENT) LocationInfoRedesignFragment.getInstance(clubDetails) else LocationInfoFragment.getInstance(clubDetails, false))
                             .show(
                                 homeActivity.supportFragmentManager,
                                 "BottomSheetDialog"

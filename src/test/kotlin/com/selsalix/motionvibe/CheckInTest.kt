@@ -1,0 +1,95 @@
+package com.selsalix.motionvibe
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.selsalix.motionvibe.ui.fragment.ClubFoundFragment
+import com.selsalix.motionvibe.ui.fragment.NoClubFoundFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Check-in from the home screen's header button (J11, J12, J13). */
+@RunWith(RobolectricTestRunner::class)
+class CheckInTest {
+    private val device = Device()
+
+    /** Logs jrivera in and taps the header's check-in; returns the view of the screen shown on top. */
+    private fun checkIn(): View {
+        device.launch().type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        device.click("homeHeaderCheckIn")
+        return top()
+    }
+
+    private fun top(): View = (device.activity as FragmentActivity).supportFragmentManager.fragments.last().requireView()
+
+    private fun texts(v: View) = Device.all(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+    private fun tap(v: View, name: String) {
+        val id = device.app.resources.getIdentifier(name, "id", device.app.packageName)
+        Device.all(v).first { it.id == id && it.isShown }.performClick()
+        device.settle()
+    }
+
+    @Test
+    fun nearClubShowsClubBarcodeAndClassesThenChecksInAndUnregisters() {
+        device.setLocation(39.678, -104.961)
+        device.grantLocation()
+        val screen = checkIn()
+        assertTrue((device.activity as FragmentActivity).supportFragmentManager.fragments.last() is ClubFoundFragment)
+        val shown = texts(screen)
+        assertTrue(shown.containsAll(listOf("Northgate Fitness Club", "98900011", "2 activities pending", "Express Circuit")))
+
+        tap(screen, "homeClubPhone")
+        assertEquals(Intent.ACTION_DIAL, device.intents.last().action)
+        assertEquals("tel:(303) 555-0141", device.intents.last().data.toString())
+
+        // Express Circuit's check-in is open, tomorrow's Morning HIIT is not: one of two.
+        tap(screen, "barcodeCheckin")
+        assertEquals(device.app.getString(R.string.club_activity_checkin_successPartial, 1, 2), device.toast())
+        assertFalse(texts(screen).contains("Express Circuit"))
+        assertTrue(texts(screen).contains("Morning HIIT"))
+
+        tap(screen, "activityUnregister")
+        assertFalse(texts(screen).contains("Morning HIIT"))
+        // Nothing left to check in: the button does nothing.
+        tap(screen, "barcodeCheckin")
+        assertEquals(device.app.getString(R.string.club_activity_checkin_successPartial, 1, 2), device.toast())
+    }
+
+    @Test
+    fun checkInFailsWhenTheOnlyClassIsClosed() {
+        device.setLocation(39.678, -104.961)
+        device.grantLocation()
+        val screen = checkIn()
+        tap(screen, "activityUnregister") // Express Circuit is listed first
+        tap(screen, "barcodeCheckin")
+        assertEquals("Check-in is closed", device.toast())
+    }
+
+    private fun assertNoClubFound(screen: View) {
+        assertTrue((device.activity as FragmentActivity).supportFragmentManager.fragments.last() is NoClubFoundFragment)
+        val shown = texts(screen)
+        assertTrue(shown.contains("98900011"))
+        assertTrue(shown.contains(device.app.getString(R.string.lb_troubleshoot_location)))
+        assertFalse(Device.all(screen).any { it.id == R.id.barcodeCheckin && it.isShown })
+    }
+
+    @Test
+    fun deniedPermissionShowsNoClubFound() {
+        device.setLocation(39.678, -104.961)
+        device.denyLocation()
+        assertNoClubFound(checkIn())
+    }
+
+    @Test
+    fun noClubWithinRangeShowsNoClubFound() {
+        device.setLocation(39.70, -104.961) // 2.4 km from Northgate, 3.6 km from Lakeshore
+        device.grantLocation()
+        assertNoClubFound(checkIn())
+    }
+}
