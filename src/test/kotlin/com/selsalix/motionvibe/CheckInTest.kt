@@ -92,4 +92,23 @@ class CheckInTest {
         device.grantLocation()
         assertNoClubFound(checkIn())
     }
+
+    @Test
+    fun familySheetShowsEachMembersBarcodeAndClassesAndChecksIn() {
+        device.setLocation(39.678, -104.961)
+        device.grantLocation()
+        device.launch().type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        // HAS_NEW_CHECKIN is false in this build: open the sheet as showClubFound does with it on.
+        val main = device.activity as MainActivity
+        main.currentOrganization = (device.app as BaseApp).observedPreferences.homeClub!!
+        main.clubFound = true
+        MainActivity::class.java.getDeclaredField("fromHomeFragment").run { isAccessible = true; setBoolean(main, true) }
+        MainActivity::class.java.getDeclaredMethod("showClubFoundCheckin").run { isAccessible = true; invoke(main) }
+        device.settle()
+        val sheet = main.findViewById<View>(R.id.bottomSheetCheckin)
+        assertTrue(texts(sheet).containsAll(listOf("My check-in", "Check-in for Sam", "Express Circuit", "Jamie Rivera", "98900011")))
+        tap(sheet, "checkin")
+        assertTrue(texts(sheet).contains(device.app.getString(R.string.lb_checked_in)))
+        assertFalse(Device.all(sheet).any { it.id == R.id.checkin && it.isShown })
+    }
 }

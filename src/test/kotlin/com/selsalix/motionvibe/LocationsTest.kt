@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.selsalix.motionvibe.api.model.User
 import com.selsalix.motionvibe.ui.fragment.LocationInfoFragment
+import com.selsalix.motionvibe.ui.fragment.LocationInfoRedesignFragment
 import com.selsalix.motionvibe.ui.fragment.MoreLocationsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -109,5 +110,19 @@ class LocationsTest {
         assertTrue(texts(sheet).contains(today[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]))
         tap(sheet, "sunday")
         assertTrue(texts(sheet).containsAll(listOf("08:00 - 18:00", "Pool Hours", "Closed")))
+    }
+
+    @Test
+    fun redesignedLocationInfoShowsClubAndHours() {
+        home()
+        // HAS_NEW_LOCATION_INFO_FRAGMENT is false in this build: shown through MainActivity's own navigation.
+        (device.activity as MainActivity).navigateToOld(LocationInfoRedesignFragment.getInstance((device.app as BaseApp).observedPreferences.homeClub!!))
+        device.settle()
+        val sheet = fragments().last { it is LocationInfoRedesignFragment }.requireView()
+        assertTrue(texts(sheet).containsAll(listOf("Northgate Fitness Club", "1200 Harbor Ave", "Fairview, CO 80210", "Home club")))
+        tap(sheet, "sundayRedesign")
+        assertTrue(texts(sheet).containsAll(listOf("08:00 - 18:00", "Closed")))
+        tap(sheet, "locationInfoCallButtonRedesign")
+        assertEquals("tel:(303) 555-0141", device.intents.last().data.toString())
     }
 }
