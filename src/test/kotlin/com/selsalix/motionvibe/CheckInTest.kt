@@ -94,6 +94,16 @@ class CheckInTest {
     }
 
     @Test
+    fun noLocationWithinFiveSecondsShowsNoClubFound() {
+        device.grantLocation()
+        device.launch().type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        device.click("homeHeaderCheckIn")
+        Thread.sleep(5500) // the app waits 5 s for a fix
+        device.settle()
+        assertNoClubFound(top())
+    }
+
+    @Test
     fun familySheetShowsEachMembersBarcodeAndClassesAndChecksIn() {
         device.setLocation(39.678, -104.961)
         device.grantLocation()
