@@ -15,16 +15,18 @@ object OkClient {
      */
     val okHttpClientBuilder: OkHttpClient.Builder
         get() = OkHttpClient.Builder().apply {
-            System.getProperty("club.api.url")?.toHttpUrl()?.let { target ->
-                addInterceptor(Interceptor { chain ->
-                    val url = chain.request().url.newBuilder()
-                        .scheme(target.scheme)
-                        .host(target.host)
-                        .port(target.port)
-                        .build()
-                    chain.proceed(chain.request().newBuilder().url(url).build())
-                })
-            }
+            // The property is read at each request, so a client built before it was set (or
+            // before the service moved to another port) still follows it.
+            addInterceptor(Interceptor { chain ->
+                val target = System.getProperty("club.api.url")?.toHttpUrl()
+                    ?: return@Interceptor chain.proceed(chain.request())
+                val url = chain.request().url.newBuilder()
+                    .scheme(target.scheme)
+                    .host(target.host)
+                    .port(target.port)
+                    .build()
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            })
             addInterceptor(HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.valueOf(BuildConfig.HTTP_LOGGING_LEVEL)
             })
