@@ -1,14 +1,28 @@
 package com.selsalix.motionvibe
 
+import android.net.ConnectivityManager
+import android.view.View
+import clubservice.ClubService
+import com.selsalix.motionvibe.api.model.User
+import com.selsalix.motionvibe.ui.fragment.SignUpFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val device = Device().launch()
+
+    private fun text(id: Int) = device.app.getString(id)
+
+    /** Steps 1 and 2 of the barcode flow; the second screen's button lies over the first's. */
+    private fun signUp(barcode: String, first: String, last: String, user: String, password: String, repeat: String = password) {
+        device.type("signupCompany", barcode).type("signupFirstName", first).type("signupLastName", last).click("signUpButton")
+        device.type("signupUsername", user).type("signupPassword", password).type("signupPasswordRepeat", repeat).click("signUpButton", 1)
+    }
 
     @Test
     fun rightPasswordOpensMainActivity() {
@@ -22,5 +36,58 @@ class LoginTest {
         device.type("loginUsername", "jrivera").type("loginPassword", "wrong").click("loginLogin")
         assertTrue(device.activity is LoginActivity)
         assertEquals(device.app.getString(R.string.login_error), device.toast())
+    }
+
+    @Test
+    fun noNetworkShowsNoConnectionMessage() {
+        shadowOf(device.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        ClubService.stop()
+        device.type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        assertTrue(device.activity is LoginActivity)
+        assertEquals(text(R.string.check_internet_connection), device.toast())
+    }
+
+    @Test
+    fun storedUserGoesStraightToMainActivity() {
+        device.type("loginUsername", "pnatarajan").type("loginPassword", "Vibe-4-ever").click("loginLogin")
+        ClubService.stop() // the next start needs no answer from the service
+        val before = device.activities.size
+        device.launch()
+        assertTrue(device.activity is MainActivity)
+        assertEquals(before + 2, device.activities.size)
+    }
+
+    @Test
+    fun signUpWithBarcodeLogsTheNewMemberIn() {
+        device.click("loginSignUp")
+        signUp("98900031", "Taylor", "Okafor", "tokafor", "Okafor-2025")
+        assertTrue(device.activity is MainActivity)
+        assertEquals(5003, User.get(device.app)!!.appUserId)
+        println(device.screen())
+    }
+
+    @Test
+    fun signUpRejectsUnknownBarcodeWrongLastNameAndDifferentPasswords() {
+        device.click("loginSignUp")
+        device.type("signupCompany", "12345").type("signupLastName", "Okafor").click("signUpButton")
+        assertEquals(text(R.string.error_somethingWentWrong), device.toast())
+        device.type("signupCompany", "98900031").type("signupLastName", "Rivera").click("signUpButton")
+        assertEquals(text(R.string.error_lastNameDoesNotMatch), device.toast())
+        device.type("signupLastName", "okafor").click("signUpButton")
+        device.type("signupUsername", "tokafor").type("signupPassword", "one-pass").type("signupPasswordRepeat", "two-pass").click("signUpButton", 1)
+        assertTrue(device.has(text(R.string.signup_passwordsDontMatch)))
+        assertTrue(device.activity is LoginActivity)
+    }
+
+    @Test
+    fun resetPasswordRunsTheBarcodeFlowWithItsArgument() {
+        // The link's container is shown only for one flavour (LoginActivity.onCreate); its button is wired for all.
+        device.activity.findViewById<View>(R.id.loginResetPassword).performClick()
+        device.settle()
+        val fragment = (device.activity as LoginActivity).supportFragmentManager.fragments.last()
+        assertTrue(fragment is SignUpFragment && fragment.requireArguments().getBoolean(SignUpFragment.PASSWORD_RESET))
+        signUp("98900011", "Jamie", "Rivera", "jrivera", "New-Pass-1")
+        assertTrue(device.activity is MainActivity)
+        assertEquals(5001, User.get(device.app)!!.appUserId)
     }
 }
