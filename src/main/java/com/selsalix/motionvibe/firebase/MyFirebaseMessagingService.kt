@@ -87,13 +87,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
       }
 
-      // The intent is immutable, so the receiving activity cannot change it.
-      notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE))
-
       val now = Date()
       // The id is whole seconds since the epoch, e.g. 5500 ms gives 5. Two notifications in the
       // same second share an id, and the later one replaces the earlier.
       val id = (now.time / 1000 % Int.MAX_VALUE).toInt()
+
+      // The intent is immutable, so the receiving activity cannot change it. The id is the request
+      // code, so each notification keeps its own link (a replacing one updates it).
+      notificationBuilder.setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
       NotificationManagerCompat.from(context).notify(id, notificationBuilder.build())
     }
   }

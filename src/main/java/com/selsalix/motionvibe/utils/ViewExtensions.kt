@@ -103,9 +103,9 @@ fun WebView.setup(
     }
 
     // Back is consumed only while the WebView has history; otherwise false lets the host handle
-    // it.
-    this.setOnKeyListener { _, keyCode, _ ->
-        if (keyCode == KeyEvent.KEYCODE_BACK && this.canGoBack()) {
+    // it. One press goes back one page: only its key-down event moves in the history.
+    this.setOnKeyListener { _, keyCode, event ->
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && this.canGoBack()) {
             this.goBack()
             return@setOnKeyListener true
         }

@@ -1,0 +1,72 @@
+package com.selsalix.motionvibe
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.webkit.WebView
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.RemoteMessage
+import com.selsalix.motionvibe.firebase.MyFirebaseMessagingService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val device = Device().launch()
+        .type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+    private val manager get() = device.app.getSystemService(NotificationManager::class.java)
+    private val notifications get() = shadowOf(manager)
+
+    /** Delivers a message as the messaging library would, in a second of its own (the notification id). */
+    private fun push(link: String?, title: String? = "Club news", body: String? = "Open to read") {
+        Thread.sleep(1005 - System.currentTimeMillis() % 1000)
+        val data = if (link == null) emptyMap() else mapOf("link" to link)
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(data, RemoteMessage.Notification(title, body)))
+    }
+
+    private fun tapIntent(n: Notification): Intent = shadowOf(n.contentIntent).savedIntent
+
+    @Test
+    fun pushLinkOpensInTheWebViewThroughLogin() {
+        push("https://portal.example/news.aspx?id=7")
+        val n = notifications.allNotifications.single()
+        assertEquals("reminders", n.channelId)
+        assertNotNull(manager.getNotificationChannel("reminders"))
+        assertEquals("Club news", n.extras.getString(Notification.EXTRA_TITLE))
+        val tap = tapIntent(n)
+        assertEquals(LoginActivity::class.java.name, tap.component!!.className)
+        device.launch(tap)
+        assertTrue(device.activity is MainActivity)
+        assertEquals("https://portal.example/news.aspx?id=7", shadowOf(device.find("webview") as WebView).lastLoadedUrl)
+    }
+
+    @Test
+    fun eachNotificationOpensItsOwnLinkAndVirtualLinksOpenTheBrowser() {
+        push("https://portal.example/news.aspx?id=1")
+        push("https://portal.example/news.aspx?id=2")
+        push("https://portal.example/virtual-classes.aspx")
+        push("https://portal.example/news.aspx?id=3", title = null, body = null) // nothing to show
+        val taps = notifications.allNotifications.sortedBy { it.`when` }.map(::tapIntent)
+        assertEquals(3, taps.size)
+        assertEquals("https://portal.example/news.aspx?id=1", taps[0].getStringExtra("link"))
+        assertEquals("https://portal.example/news.aspx?id=2", taps[1].getStringExtra("link"))
+        assertEquals(Intent.ACTION_VIEW, taps[2].action)
+        assertEquals("https://portal.example/virtual-classes.aspx", taps[2].dataString)
+    }
+
+    @Test
+    fun mainActivityStartSendsTheDeviceTokenToTheService() {
+        val token = FirebaseMessaging.getInstance().token.result
+        var stored: String? = null
+        (device.app as BaseApp).appService.getUserInfoByAppUserId(5001).subscribe { stored = it.deviceToken }
+        device.settle()
+        assertEquals(token, stored)
+    }
+}
