@@ -54,7 +54,7 @@ class LoginTest {
         val before = device.activities.size
         device.launch()
         assertTrue(device.activity is MainActivity)
-        assertEquals(before + 2, device.activities.size)
+        assertEquals(before + 1, device.activities.size)
     }
 
     @Test
