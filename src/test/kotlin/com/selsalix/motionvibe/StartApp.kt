@@ -1,5 +1,6 @@
 package com.selsalix.motionvibe
 
+import java.io.PrintStream
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,17 @@ import org.robolectric.RobolectricTestRunner
 class StartApp {
     @Test
     fun start() {
+        // This build's flavour is no Flavor constant, which the app logs with a stack trace at each
+        // read: keep those out of the printed screens.
+        val err = System.err
+        var skipping = false
+        System.setErr(object : PrintStream(err, true) {
+            override fun println(x: Any?) {
+                val line = x.toString()
+                skipping = line.contains("No enum constant com.selsalix.motionvibe.Flavor") || skipping && line.startsWith("\tat ")
+                if (!skipping) err.println(x)
+            }
+        })
         val device = Device()
         System.getProperty("start.location")?.split(',')?.let { device.setLocation(it[0].toDouble(), it[1].toDouble()) }
         if (System.getProperty("start.grant") == "true") device.grantLocation()
