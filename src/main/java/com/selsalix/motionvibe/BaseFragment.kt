@@ -1,6 +1,7 @@
 package com.selsalix.motionvibe
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 
 import com.google.android.material.appbar.AppBarLayout
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.api.AppService
+import com.selsalix.motionvibe.api.model.User
+import com.selsalix.motionvibe.api.model.logOut
+import com.selsalix.motionvibe.ui.ProgressInterface
+import com.selsalix.motionvibe.utils.attachProgressInterface
 import com.selsalix.motionvibe.utils.getThemeColor
 import com.selsalix.motionvibe.utils.NavigationSettings
 import com.selsalix.motionvibe.utils.ObservedPreferences
@@ -22,6 +28,7 @@ import com.selsalix.motionvibe.utils.setStatusBar
 import com.patloew.rxlocation.RxLocation
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Wraps the layoutId view in the shared toolbar layout when navigationSettings is not null.
@@ -140,6 +147,24 @@ abstract class BaseFragment : Fragment(), NavigationCallback {
                 }
             return toolbarFragmentLayoutView
         }
+    }
+
+    /**
+     * Ends the member's session and opens login. The saved credentials are cleared before the
+     * logout call, so they go even if it fails; a failed call is recorded and still leaves for login.
+     */
+    fun logOut(user: User) {
+        userPrefs.loginPassword = null
+        userPrefs.loginUsername = null
+        user.logOut(appService, requireContext()).attachProgressInterface(activity as ProgressInterface)
+            .subscribe({
+                requireActivity().finish()
+                startActivity(Intent(activity, LoginActivity::class.java))
+            }, {
+                FirebaseCrashlytics.getInstance().recordException(it)
+                requireActivity().finish()
+                startActivity(Intent(activity, LoginActivity::class.java))
+            }).addTo(disposable)
     }
 
     fun setToolbarTitle(title: String) {

@@ -90,20 +90,4 @@ class AccountFragment : BaseFragment() {
             onLinkClicked(title, link)
         }
     }
-
-    private fun logOut(user: User) {
-        // Cleared before the logout call, so saved credentials go even if it fails.
-        userPrefs.loginPassword = null
-        userPrefs.loginUsername = null
-        user.logOut(appService, requireContext()).attachProgressInterface(activity as ProgressInterface)
-            .subscribe({
-                requireActivity().finish()
-                startActivity(Intent(activity, LoginActivity::class.java))
-            }, {
-                // A failed server logout still leaves the app, as the credentials are gone.
-                FirebaseCrashlytics.getInstance().recordException(it)
-                requireActivity().finish()
-                startActivity(Intent(activity, LoginActivity::class.java))
-            }).addTo(disposable)
-    }
 }

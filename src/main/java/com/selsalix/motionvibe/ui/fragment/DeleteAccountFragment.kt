@@ -31,45 +31,21 @@ class DeleteAccountFragment : BaseFragment() {
     )
     override val layoutId: Int = R.layout.fragment_delete_account
 
-    var user: User? = null
-
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Button>(R.id.deleteBtn)!!.setOnClickListener {
             val user = User.get(requireContext()) ?: return@setOnClickListener
-            // Kept in the field because logOut() reads it after the delete finishes; if null
-            // there, nothing further happens.
-            this.user = user
 
             // The host activity must implement ProgressInterface, or this cast throws on click.
             appService.deleteAppUser(user.appUserId).attachProgressInterface( activity as ProgressInterface)
                 .subscribe({
-                    logOut()
+                    logOut(user)
                 },{
                     // A failed delete is only recorded; the user stays signed in.
                     FirebaseCrashlytics.getInstance().recordException(it)
                 }).addTo(disposable)
 
-        }
-    }
-
-    private fun logOut() {
-        // Cleared before the logout call, so saved credentials go even if it fails.
-        userPrefs.loginPassword = null
-        userPrefs.loginUsername = null
-        user?.let {
-            it.logOut(appService, requireContext()).attachProgressInterface( activity as ProgressInterface)
-                .subscribe({
-                    requireActivity().finish()
-                    startActivity(Intent(activity, LoginActivity::class.java))
-                },{
-                    // The account is already deleted, so a failed logout still closes this
-                    // activity and opens login.
-                    FirebaseCrashlytics.getInstance().recordException(it)
-                    requireActivity().finish()
-                    startActivity(Intent(activity, LoginActivity::class.java))
-                }).addTo(disposable)
         }
     }
 
