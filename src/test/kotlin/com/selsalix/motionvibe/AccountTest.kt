@@ -26,8 +26,6 @@ class AccountTest {
     private val main get() = device.activity as MainActivity
     private val prefs get() = (device.app as BaseApp).userPreferences
 
-    private fun login() = device.type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
-
     private fun url() = shadowOf(device.find("webview") as WebView).lastLoadedUrl
 
     private fun tap(text: String) = device.findText(text).let { v ->
@@ -43,7 +41,7 @@ class AccountTest {
     }
 
     private fun openAccountInfo() {
-        login()
+        device.logIn()
         device.click("mainBottomNavAccount")
         main.navigateToFragment(AccountInfoFragment.getInstance())
         device.settle()
@@ -51,7 +49,7 @@ class AccountTest {
 
     @Test
     fun accountTabEntriesOpenTheirPages() {
-        login()
+        device.logIn()
         device.click("mainBottomNavAccount")
         tap("Account info")
         assertEquals(Links.accountInfo(5001, 9891), url())
@@ -71,7 +69,7 @@ class AccountTest {
 
     @Test
     fun profileFromHomeAndBackThroughNestedPage() {
-        login()
+        device.logIn()
         device.click("homeHeaderProfile")
         assertTrue(main.supportFragmentManager.fragments.any { it is ProfileFragment })
         assertTrue(device.has("Jamie"))
@@ -120,7 +118,7 @@ class AccountTest {
 
     @Test
     fun logOutEndsSessionAndStaysOnLogin() {
-        login()
+        device.logIn()
         val session = User.get(device.app)!!.sessionId!!
         device.click("mainBottomNavAccount")
         tap("Log out")

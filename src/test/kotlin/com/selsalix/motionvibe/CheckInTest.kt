@@ -20,20 +20,12 @@ class CheckInTest {
 
     /** Logs jrivera in and taps the header's check-in; returns the view of the screen shown on top. */
     private fun checkIn(): View {
-        device.launch().type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        device.launch().logIn()
         device.click("homeHeaderCheckIn")
         return top()
     }
 
     private fun top(): View = (device.activity as FragmentActivity).supportFragmentManager.fragments.last().requireView()
-
-    private fun texts(v: View) = Device.all(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-
-    private fun tap(v: View, name: String) {
-        val id = device.app.resources.getIdentifier(name, "id", device.app.packageName)
-        Device.all(v).first { it.id == id && it.isShown }.performClick()
-        device.settle()
-    }
 
     @Test
     fun nearClubShowsClubBarcodeAndClassesThenChecksInAndUnregisters() {
@@ -41,23 +33,23 @@ class CheckInTest {
         device.grantLocation()
         val screen = checkIn()
         assertTrue((device.activity as FragmentActivity).supportFragmentManager.fragments.last() is ClubFoundFragment)
-        val shown = texts(screen)
+        val shown = Device.texts(screen)
         assertTrue(shown.containsAll(listOf("Northgate Fitness Club", "98900011", "2 activities pending", "Express Circuit")))
 
-        tap(screen, "homeClubPhone")
+        device.tap(screen, "homeClubPhone")
         assertEquals(Intent.ACTION_DIAL, device.intents.last().action)
         assertEquals("tel:(303) 555-0141", device.intents.last().data.toString())
 
         // Express Circuit's check-in is open, tomorrow's Morning HIIT is not: one of two.
-        tap(screen, "barcodeCheckin")
+        device.tap(screen, "barcodeCheckin")
         assertEquals(device.app.getString(R.string.club_activity_checkin_successPartial, 1, 2), device.toast())
-        assertFalse(texts(screen).contains("Express Circuit"))
-        assertTrue(texts(screen).contains("Morning HIIT"))
+        assertFalse(Device.texts(screen).contains("Express Circuit"))
+        assertTrue(Device.texts(screen).contains("Morning HIIT"))
 
-        tap(screen, "activityUnregister")
-        assertFalse(texts(screen).contains("Morning HIIT"))
+        device.tap(screen, "activityUnregister")
+        assertFalse(Device.texts(screen).contains("Morning HIIT"))
         // Nothing left to check in: the button does nothing.
-        tap(screen, "barcodeCheckin")
+        device.tap(screen, "barcodeCheckin")
         assertEquals(device.app.getString(R.string.club_activity_checkin_successPartial, 1, 2), device.toast())
     }
 
@@ -66,14 +58,14 @@ class CheckInTest {
         device.setLocation(39.678, -104.961)
         device.grantLocation()
         val screen = checkIn()
-        tap(screen, "activityUnregister") // Express Circuit is listed first
-        tap(screen, "barcodeCheckin")
+        device.tap(screen, "activityUnregister") // Express Circuit is listed first
+        device.tap(screen, "barcodeCheckin")
         assertEquals("Check-in is closed", device.toast())
     }
 
     private fun assertNoClubFound(screen: View) {
         assertTrue((device.activity as FragmentActivity).supportFragmentManager.fragments.last() is NoClubFoundFragment)
-        val shown = texts(screen)
+        val shown = Device.texts(screen)
         assertTrue(shown.contains("98900011"))
         assertTrue(shown.contains(device.app.getString(R.string.lb_troubleshoot_location)))
         assertFalse(Device.all(screen).any { it.id == R.id.barcodeCheckin && it.isShown })
@@ -96,7 +88,7 @@ class CheckInTest {
     @Test
     fun noLocationWithinFiveSecondsShowsNoClubFound() {
         device.grantLocation()
-        device.launch().type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        device.launch().logIn()
         device.click("homeHeaderCheckIn")
         Thread.sleep(5500) // the app waits 5 s for a fix
         device.settle()
@@ -107,7 +99,7 @@ class CheckInTest {
     fun familySheetShowsEachMembersBarcodeAndClassesAndChecksIn() {
         device.setLocation(39.678, -104.961)
         device.grantLocation()
-        device.launch().type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        device.launch().logIn()
         // HAS_NEW_CHECKIN is false in this build: open the sheet as showClubFound does with it on.
         val main = device.activity as MainActivity
         main.currentOrganization = (device.app as BaseApp).observedPreferences.homeClub!!
@@ -116,9 +108,9 @@ class CheckInTest {
         MainActivity::class.java.getDeclaredMethod("showClubFoundCheckin").run { isAccessible = true; invoke(main) }
         device.settle()
         val sheet = main.findViewById<View>(R.id.bottomSheetCheckin)
-        assertTrue(texts(sheet).containsAll(listOf("My check-in", "Check-in for Sam", "Express Circuit", "Jamie Rivera", "98900011")))
-        tap(sheet, "checkin")
-        assertTrue(texts(sheet).contains(device.app.getString(R.string.lb_checked_in)))
+        assertTrue(Device.texts(sheet).containsAll(listOf("My check-in", "Check-in for Sam", "Express Circuit", "Jamie Rivera", "98900011")))
+        device.tap(sheet, "checkin")
+        assertTrue(Device.texts(sheet).contains(device.app.getString(R.string.lb_checked_in)))
         assertFalse(Device.all(sheet).any { it.id == R.id.checkin && it.isShown })
     }
 }

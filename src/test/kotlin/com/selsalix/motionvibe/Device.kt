@@ -97,6 +97,17 @@ class Device {
         return settle()
     }
 
+    /** Logs in from LoginActivity, by default as the replacement's first member. */
+    fun logIn(user: String = "jrivera", password: String = "Rivera#2024") =
+        type("loginUsername", user).type("loginPassword", password).click("loginLogin")
+
+    /** Clicks the index-th shown view with this id name inside the given view. */
+    fun tap(root: View, name: String, index: Int = 0): Device {
+        val id = app.resources.getIdentifier(name, "id", app.packageName)
+        all(root).filter { it.id == id && it.isShown }[index].performClick()
+        return settle()
+    }
+
     fun back(): Device {
         val dialog = dialogs().lastOrNull()
         if (dialog != null) dialog.onBackPressed() else activity.onBackPressed()
@@ -126,6 +137,9 @@ class Device {
     }
 
     companion object {
+        /** The texts shown inside a view. */
+        fun texts(view: View) = all(view).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
         fun all(view: View): List<View> =
             listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
     }

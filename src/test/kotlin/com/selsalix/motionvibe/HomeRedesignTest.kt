@@ -19,7 +19,7 @@ import java.time.Duration
 @Config(qualifiers = "w900dp-h3000dp")
 class HomeRedesignTest {
     private val device = Device().launch()
-        .type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        .logIn()
         .also { (it.activity as MainActivity).navigateToFragment(HomeRedesignFragment()); it.settle() }
 
     private fun elapse(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds)).also { device.settle() }

@@ -22,8 +22,6 @@ class HomeTest {
     private val device = Device().launch()
     private val main get() = device.activity as MainActivity
 
-    private fun login() = device.type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
-
     private fun url(id: String, index: Int = 0) = shadowOf(device.find(id, index) as WebView).lastLoadedUrl
 
     /** The list lays out only what fits on the screen; the club card and the links are at its end. */
@@ -34,7 +32,7 @@ class HomeTest {
 
     @Test
     fun bottomNavSwitchesTabsAndBackLeaves() {
-        login()
+        device.logIn()
         device.click("mainBottomNavActivity")
         assertEquals(Links.timeline(5001, 9891), url("webview"))
         device.click("mainBottomNavNotifications")
@@ -50,7 +48,7 @@ class HomeTest {
 
     @Test
     fun homeShowsGreetingClubAndMenu() {
-        login()
+        device.logIn()
         val time = when (getTimeOfDay()) {
             TimeOfDay.Morning -> R.string.greeting_morning
             TimeOfDay.Afternoon -> R.string.greeting_afternoon
@@ -66,7 +64,7 @@ class HomeTest {
 
     @Test
     fun clubMenuTileOpensClassPageWithIds() {
-        login()
+        device.logIn()
         device.findText("Cycle").let { generateSequence(it) { v -> v.parent as? android.view.View }.first { v -> v.hasOnClickListeners() }.performClick() }
         device.settle()
         assertEquals("https://portal.example/mobileclasses.aspx?n=989&msp=1&a=5001&d=2&c=9891&nc=5", url("webview"))
@@ -76,7 +74,7 @@ class HomeTest {
 
     @Test
     fun vibeTabAndFeaturedLinkAndMoreLocations() {
-        login()
+        device.logIn()
         device.click("subNavVibe")
         assertEquals(Links.vibe(), url("subNavWebView"))
         device.click("featuredLinkButton")
@@ -90,7 +88,7 @@ class HomeTest {
 
     @Test
     fun userAndCountersRefreshAtStart() {
-        login()
+        device.logIn()
         val prefs = (device.app as BaseApp).observedPreferences
         assertEquals(41, prefs.totalCheckIns)
         assertEquals(120, prefs.rewardPoints)
@@ -98,7 +96,7 @@ class HomeTest {
 
     @Test
     fun offlineShowsOneErrorDialogUntilOk() {
-        login()
+        device.logIn()
         val cm = device.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
         device.click("mainBottomNavNotifications")

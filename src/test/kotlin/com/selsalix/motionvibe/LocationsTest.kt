@@ -39,17 +39,9 @@ class LocationsTest {
         device.grantLocation()
     }
 
-    private fun home() = device.launch().type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+    private fun home() = device.launch().logIn()
 
     private fun fragments() = (device.activity as FragmentActivity).supportFragmentManager.fragments
-
-    private fun texts(v: View) = Device.all(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-
-    private fun tap(v: View, name: String, index: Int = 0) {
-        val id = device.app.resources.getIdentifier(name, "id", device.app.packageName)
-        Device.all(v).filter { it.id == id && it.isShown }[index].performClick()
-        device.settle()
-    }
 
     private fun moreLocations(): View {
         home()
@@ -66,35 +58,35 @@ class LocationsTest {
     fun moreLocationsListsClubsCallsMapsAndChangesHomeClub() {
         val list = moreLocations()
         assertEquals(listOf("Home club", "Northgate Fitness Club", "More locations", "Lakeshore Fitness Club"),
-            texts(list).filter { it.endsWith("club", true) || it == "More locations" })
+            Device.texts(list).filter { it.endsWith("club", true) || it == "More locations" })
 
-        tap(list, "clubLocationClubCall", 1)
+        device.tap(list, "clubLocationClubCall", 1)
         assertEquals("tel:(303) 555-0177", device.intents.last().data.toString())
-        tap(list, "clubLocationClubMapIt", 1)
+        device.tap(list, "clubLocationClubMapIt", 1)
         assertEquals("geo:39.7392,-104.9903?q=45 Shoreline Dr Fairview 80212", device.intents.last().data.toString())
 
-        tap(list, "clubLocationHomeClubIcon", 1)
+        device.tap(list, "clubLocationHomeClubIcon", 1)
         val popup = list.findViewById<View>(R.id.clubUpdatedPopup)
         assertTrue(popup.isShown)
-        assertTrue(texts(popup).containsAll(listOf("Lakeshore Fitness Club", "45 Shoreline Dr", "Fairview, CO 80212")))
+        assertTrue(Device.texts(popup).containsAll(listOf("Lakeshore Fitness Club", "45 Shoreline Dr", "Fairview, CO 80212")))
         assertEquals(9892, User.get(device.app)!!.favoriteOrganizationID)
         assertEquals(9892, (device.app as BaseApp).observedPreferences.homeClub!!.organizationID)
         // The home group now holds Lakeshore.
-        assertEquals("Lakeshore Fitness Club", texts(list).dropWhile { it != "Home club" }[1])
+        assertEquals("Lakeshore Fitness Club", Device.texts(list).dropWhile { it != "Home club" }[1])
     }
 
     private fun info(): View = (fragments().last { it is LocationInfoFragment } as LocationInfoFragment).requireView()
 
     @Test
     fun clubRowOpensLocationInfoWithDistanceHoursCallAndDirections() {
-        tap(moreLocations(), "clubLocationLayout", 1)
+        device.tap(moreLocations(), "clubLocationLayout", 1)
         val sheet = info()
-        val shown = texts(sheet)
+        val shown = Device.texts(sheet)
         assertTrue(shown.containsAll(listOf("Lakeshore Fitness Club", "45 Shoreline Dr", "Fairview, CO 80212", "Open 24 Hours")))
         assertTrue(shown.any { Regex("""\d+\.\d\d miles away""").matches(it) && it.startsWith("4.") })
-        tap(sheet, "locationInfoCallButton")
+        device.tap(sheet, "locationInfoCallButton")
         assertEquals("tel:(303) 555-0177", device.intents.last().data.toString())
-        tap(sheet, "locationInfoDirectionsButton")
+        device.tap(sheet, "locationInfoDirectionsButton")
         assertEquals("geo:39.7392,-104.9903?q=45 Shoreline Dr Fairview 80212", device.intents.last().data.toString())
     }
 
@@ -104,12 +96,12 @@ class LocationsTest {
         device.activity.findViewById<View>(R.id.homeUpdatedHeaderCard).performClick()
         device.settle()
         val sheet = info()
-        assertTrue(texts(sheet).contains("Northgate Fitness Club"))
+        assertTrue(Device.texts(sheet).contains("Northgate Fitness Club"))
         assertTrue(sheet.findViewById<View>(R.id.locationInfoHomeClub).isShown)
         val today = listOf("08:00 - 18:00", "05:00 - 22:00", "05:00 - 22:00", "05:00 - 22:00", "05:00 - 22:00", "05:00 - 21:00", "07:00 - 12:00")
-        assertTrue(texts(sheet).contains(today[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]))
-        tap(sheet, "sunday")
-        assertTrue(texts(sheet).containsAll(listOf("08:00 - 18:00", "Pool Hours", "Closed")))
+        assertTrue(Device.texts(sheet).contains(today[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]))
+        device.tap(sheet, "sunday")
+        assertTrue(Device.texts(sheet).containsAll(listOf("08:00 - 18:00", "Pool Hours", "Closed")))
     }
 
     @Test
@@ -119,10 +111,10 @@ class LocationsTest {
         (device.activity as MainActivity).navigateToOld(LocationInfoRedesignFragment.getInstance((device.app as BaseApp).observedPreferences.homeClub!!))
         device.settle()
         val sheet = fragments().last { it is LocationInfoRedesignFragment }.requireView()
-        assertTrue(texts(sheet).containsAll(listOf("Northgate Fitness Club", "1200 Harbor Ave", "Fairview, CO 80210", "Home club")))
-        tap(sheet, "sundayRedesign")
-        assertTrue(texts(sheet).containsAll(listOf("08:00 - 18:00", "Closed")))
-        tap(sheet, "locationInfoCallButtonRedesign")
+        assertTrue(Device.texts(sheet).containsAll(listOf("Northgate Fitness Club", "1200 Harbor Ave", "Fairview, CO 80210", "Home club")))
+        device.tap(sheet, "sundayRedesign")
+        assertTrue(Device.texts(sheet).containsAll(listOf("08:00 - 18:00", "Closed")))
+        device.tap(sheet, "locationInfoCallButtonRedesign")
         assertEquals("tel:(303) 555-0141", device.intents.last().data.toString())
     }
 }

@@ -26,7 +26,7 @@ class LoginTest {
 
     @Test
     fun rightPasswordOpensMainActivity() {
-        device.type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        device.logIn()
         assertTrue(device.activity is MainActivity)
         println(device.screen())
     }
@@ -42,7 +42,7 @@ class LoginTest {
     fun noNetworkShowsNoConnectionMessage() {
         shadowOf(device.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         ClubService.stop()
-        device.type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        device.logIn()
         assertTrue(device.activity is LoginActivity)
         assertEquals(text(R.string.check_internet_connection), device.toast())
     }

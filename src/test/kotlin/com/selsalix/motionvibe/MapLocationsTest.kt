@@ -25,16 +25,8 @@ class MapLocationsTest {
 
     private fun fragments() = (device.activity as FragmentActivity).supportFragmentManager.fragments
 
-    private fun texts(v: View) = Device.all(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
-
-    private fun tap(v: View, name: String, index: Int = 0) {
-        val id = device.app.resources.getIdentifier(name, "id", device.app.packageName)
-        Device.all(v).filter { it.id == id && it.isShown }[index].performClick()
-        device.settle()
-    }
-
     private fun mapScreen(): View {
-        device.launch().type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        device.launch().logIn()
         // HAS_NEW_CLUBS_LOCATIONS_WITH_MAP is false in this build: opened as BaseHomeFragment.onMoreLocationsClicked would.
         (device.activity as MainActivity).navigateToOld(FindMoreLocationsFragment())
         device.settle()
@@ -43,7 +35,7 @@ class MapLocationsTest {
         return fragments().last { it is FindMoreLocationsFragment }.requireView()
     }
 
-    private fun clubs(v: View) = texts(v).filter { it.endsWith("Fitness Club") || it == "Favorite locations" || it == "Nearby locations" }
+    private fun clubs(v: View) = Device.texts(v).filter { it.endsWith("Fitness Club") || it == "Favorite locations" || it == "Nearby locations" }
 
     @Test
     fun mapListsClubsSearchesFavouritesAndSelectsByMarker() {
@@ -53,14 +45,14 @@ class MapLocationsTest {
         val map = screen.findViewById<MapView>(R.id.map)!!.googleMap
         assertEquals(listOf("Favorite locations", "Northgate Fitness Club", "Nearby locations", "Lakeshore Fitness Club"), clubs(screen))
         assertEquals(setOf(LatLng(39.678, -104.961), LatLng(39.7392, -104.9903)), map.markers.map { it.position }.toSet())
-        assertTrue(texts(screen).any { Regex("""4\.\d\d mi""").matches(it) })
+        assertTrue(Device.texts(screen).any { Regex("""4\.\d\d mi""").matches(it) })
 
         device.type("searchLocation", "shoreline")
         assertEquals(listOf("Nearby locations", "Lakeshore Fitness Club"), clubs(screen))
         assertEquals(1, map.markers.size)
         device.click("searchLocationClearText")
 
-        tap(screen, "heart") // the home club has none
+        device.tap(screen, "heart") // the home club has none
         assertEquals(listOf(9892), (device.app as BaseApp).observedPreferences.favoritedClubs)
         assertEquals(listOf("Favorite locations", "Northgate Fitness Club", "Lakeshore Fitness Club", "Nearby locations"), clubs(screen))
 
@@ -69,9 +61,9 @@ class MapLocationsTest {
         assertEquals(R.drawable.blue_marker, map.markers.first { it.position == LatLng(39.7392, -104.9903) }.icon!!.resourceId)
         assertEquals(1, Device.all(screen).count { it.id == R.id.selected && it.isShown })
 
-        tap(screen, "moreInfoButton", 1)
+        device.tap(screen, "moreInfoButton", 1)
         val sheet = (fragments().last { it is LocationInfoFragment } as LocationInfoFragment).requireView()
-        assertTrue(texts(sheet).containsAll(listOf("Lakeshore Fitness Club", "45 Shoreline Dr")))
+        assertTrue(Device.texts(sheet).containsAll(listOf("Lakeshore Fitness Club", "45 Shoreline Dr")))
     }
 
     @Test

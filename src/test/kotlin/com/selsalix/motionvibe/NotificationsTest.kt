@@ -29,9 +29,6 @@ import java.util.Locale
 class NotificationsTest {
     private val device = Device().launch()
 
-    private fun login(user: String = "jrivera", password: String = "Rivera#2024") =
-        device.type("loginUsername", user).type("loginPassword", password).click("loginLogin")
-
     /** The rows of the list: each card's subject, "--" for a divider. */
     private fun rows() = ((device.activity.findViewById<RecyclerView>(R.id.notificationsFragmentRecyclerView)).adapter as DelegateAdapter)
         .map { (it as? NotificationsCardDisplayableItem)?.messageSubject ?: "--" }
@@ -49,7 +46,7 @@ class NotificationsTest {
 
     @Test
     fun notificationsSplitIntoThisWeekAndLastWeekAndReloadWithoutDoubling() {
-        login().click("mainBottomNavNotifications")
+        device.logIn().click("mainBottomNavNotifications")
         assertEquals(expected, rows())
         assertTrue(device.has("This week") && device.has("Last week") && device.has("Lockers"))
         pullToRefresh()
@@ -66,14 +63,14 @@ class NotificationsTest {
             outputStream.write("AppUserID=5003&LastName=Okafor&UserName=tokafor&Password=pw123&NetworkID=989&MemberID=98900031".toByteArray())
             assertTrue(String(inputStream.readBytes()).contains("Success"))
         }
-        login("tokafor", "pw123").click("mainBottomNavNotifications")
+        device.logIn("tokafor", "pw123").click("mainBottomNavNotifications")
         assertTrue(device.find("notificationFragmentNoNotificationsText").isShown)
         assertFalse(device.activity.findViewById<RecyclerView>(R.id.notificationsFragmentRecyclerView).isShown)
     }
 
     @Test
     fun pushLinkOpensInAppWebView() {
-        login()
+        device.logIn()
         val link = "https://portal.example/news?id=7"
         MyFirebaseMessagingService.sendNotification(device.app, "New bikes are in", "Club news", link)
         val notification = shadowOf(device.app.getSystemService(NotificationManager::class.java)).allNotifications.last()
@@ -84,7 +81,7 @@ class NotificationsTest {
 
     @Test
     fun reviewFromNotificationStoresRatingAndComment() {
-        login().click("mainBottomNavNotifications").click("notificationCardReviewBtn")
+        device.logIn().click("mainBottomNavNotifications").click("notificationCardReviewBtn")
         val yesterday = SimpleDateFormat("EEEE, MMMM d", Locale.US).format(Date(System.currentTimeMillis() - 86400000))
         listOf(yesterday, "Morning HIIT", "At NORTHGATE FITNESS CLUB", "Lena Brooks").forEach { assertTrue(it, device.has(it)) }
         device.click("reviewActivityDone")
@@ -99,7 +96,7 @@ class NotificationsTest {
 
     @Test
     fun reviewThatCannotBeSentShowsErrorAndNoSuccess() {
-        login().click("mainBottomNavNotifications").click("notificationCardReviewBtn").click("reviewActivityStar2")
+        device.logIn().click("mainBottomNavNotifications").click("notificationCardReviewBtn").click("reviewActivityStar2")
         ClubService.stop()
         device.click("reviewActivityDone")
         elapse(2)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val device = Device().launch()
-        .type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        .logIn()
     private val manager get() = device.app.getSystemService(NotificationManager::class.java)
     private val notifications get() = shadowOf(manager)
 

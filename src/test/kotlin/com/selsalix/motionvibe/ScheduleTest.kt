@@ -23,7 +23,7 @@ import java.time.LocalDate
 @Config(qualifiers = "w900dp-h3000dp")
 class ScheduleTest {
     private val device = Device().launch()
-        .type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        .logIn()
 
     private fun openSchedule() {
         (device.activity as MainActivity).navigateToFragment(ScheduleFragment.getInstance(0, "All classes"))

@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
     private val device = Device().launch()
-        .type("loginUsername", "jrivera").type("loginPassword", "Rivera#2024").click("loginLogin")
+        .logIn()
 
     private fun web() = device.find("webview") as WebView
     private fun title() = (device.find("toolbarFragmentTitle") as android.widget.TextView).text.toString()
