@@ -46,8 +46,6 @@ object ClubService {
 	@JvmStatic @Synchronized
 	fun stop() { server?.stop(0); server = null }
 
-	@JvmStatic fun main(a: Array<String>) = println(start(a.firstOrNull()?.toInt() ?: 0))
-
 	private val members get() = d.arr("Members")
 	private val clubs get() = d.arr("Clubs")
 	private val events get() = d.arr("Events")

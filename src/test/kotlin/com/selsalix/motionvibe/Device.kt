@@ -3,10 +3,13 @@ package com.selsalix.motionvibe
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,13 +17,17 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import clubservice.ClubService
+import com.google.firebase.messaging.RemoteMessage
+import com.selsalix.motionvibe.firebase.MyFirebaseMessagingService
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 
 /**
  * Drives the app under Robolectric as a person would: the club-service replacement runs on this
@@ -31,9 +38,13 @@ class Device {
     val activities = mutableListOf<Activity>()
     val activity get() = activities.last()
     val intents = mutableListOf<Intent>()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val service = ClubService.start()
+    private var network: NetworkInfo? = null
+    private var toastsShown = 0
 
     init {
-        System.setProperty("club.api.url", ClubService.start())
+        System.setProperty("club.api.url", service)
         // Requests run where they are subscribed, so each step ends with its answers shown.
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     }
@@ -49,12 +60,49 @@ class Device {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
     }
 
+    /** Takes the network away: no active network, and the club service out of reach; what it holds stays. */
+    fun offline(): Device {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        network = connectivity.activeNetworkInfo ?: network
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        System.setProperty("club.api.url", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        return this
+    }
+
+    fun online(): Device {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(network)
+        System.setProperty("club.api.url", service)
+        return this
+    }
+
+    /** Delivers a message as the messaging library would, in a second of its own (the notification id). */
+    fun push(title: String?, link: String?, body: String? = null): Device {
+        Thread.sleep(1005 - System.currentTimeMillis() % 1000)
+        val data = if (link == null) emptyMap() else mapOf("link" to link)
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(data, RemoteMessage.Notification(title, body)))
+        return settle()
+    }
+
+    /** Taps the newest notification the app posted: its content intent is sent. */
+    fun tapNotification(): Device {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.maxByOrNull { it.`when` }!!.contentIntent.send()
+        return settle()
+    }
+
     fun launch(intent: Intent? = null): Device {
         val launch = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(launch.component!!.className) as Class<out Activity>
-        activities += Robolectric.buildActivity(cls, launch).setup().get()
+        activities += Robolectric.buildActivity(cls, launch).setup().also { controllers += it }.get()
         return settle()
+    }
+
+    /** Opens the app from its launcher icon again after it was closed: its activities end; the stored login and preferences stay. */
+    fun reopen(): Device {
+        controllers.filter { !it.get().isDestroyed }.forEach { it.close() }
+        activities.clear()
+        return launch()
     }
 
     /** Runs what is due on the main thread, follows the app into activities it starts, keeps other intents. */
@@ -86,6 +134,13 @@ class Device {
         roots().flatMap { all(it) }.firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
             ?: error("no visible text \"$text\"")
 
+    /** Clicks the shown view with this text or, when it has no click listener, its nearest ancestor that has one. */
+    fun tapText(text: String): Device {
+        val view = findText(text)
+        (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view).performClick()
+        return settle()
+    }
+
     fun has(text: String) = roots().flatMap { all(it) }.any { it is TextView && it.isShown && it.text.toString().contains(text) }
 
     fun click(name: String, index: Int = 0) = find(name, index).performClick().let { settle() }
@@ -116,12 +171,13 @@ class Device {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-    /** The visible screen: each shown view with its id name and text, then dialogs, toast and outside intents. */
+    /** The visible screen: each shown view with its id name and text, then dialogs, a toast shown since the last screen and outside intents. */
     fun screen(): String {
         val out = StringBuilder("--- ${activity.javaClass.simpleName}\n")
         dump(activity.window.decorView, "", out)
         dialogs().forEach { out.append("--- dialog\n"); dump(it.window!!.decorView, "", out) }
-        toast()?.let { out.append("--- toast: $it\n") }
+        if (ShadowToast.shownToastCount() > toastsShown) toast()?.let { out.append("--- toast: $it\n") }
+        toastsShown = ShadowToast.shownToastCount()
         intents.forEach { out.append("--- intent: ${it.action} ${it.data ?: ""}\n") }
         return out.toString()
     }

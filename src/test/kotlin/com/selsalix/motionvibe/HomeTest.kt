@@ -1,8 +1,6 @@
 package com.selsalix.motionvibe
 
 import android.app.AlertDialog
-import android.content.Context
-import android.net.ConnectivityManager
 import android.webkit.WebView
 import com.selsalix.motionvibe.ui.fragment.MoreLocationsFragment
 import com.selsalix.motionvibe.ui.fragment.NotificationsFragment
@@ -63,16 +61,6 @@ class HomeTest {
     }
 
     @Test
-    fun clubMenuTileOpensClassPageWithIds() {
-        device.logIn()
-        device.findText("Cycle").let { generateSequence(it) { v -> v.parent as? android.view.View }.first { v -> v.hasOnClickListeners() }.performClick() }
-        device.settle()
-        assertEquals("https://portal.example/mobileclasses.aspx?n=989&msp=1&a=5001&d=2&c=9891&nc=5", url("webview"))
-        device.back()
-        assertEquals(0, main.supportFragmentManager.backStackEntryCount)
-    }
-
-    @Test
     fun vibeTabAndFeaturedLinkAndMoreLocations() {
         device.logIn()
         device.click("subNavVibe")
@@ -81,8 +69,7 @@ class HomeTest {
         assertEquals(Links.vibeWithPros(5001, 9891), url("webview"))
         device.back()
         scrollToEnd()
-        device.findText(device.app.getString(R.string.home_link_findMoreLocations_title)).performClick()
-        device.settle()
+        device.tapText(device.app.getString(R.string.home_link_findMoreLocations_title))
         assertTrue(main.supportFragmentManager.fragments.any { it is MoreLocationsFragment })
     }
 
@@ -97,9 +84,7 @@ class HomeTest {
     @Test
     fun offlineShowsOneErrorDialogUntilOk() {
         device.logIn()
-        val cm = device.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setActiveNetworkInfo(null)
-        device.click("mainBottomNavNotifications")
+        device.offline().click("mainBottomNavNotifications")
         val dialogs = device.dialogs()
         assertEquals(1, dialogs.size)
         assertTrue(device.has("You are not connected to the internet. Please reconnect and refresh."))

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.selsalix.motionvibe.api.model.User
+import com.selsalix.motionvibe.ui.fragment.HomeRedesignFragment
 import com.selsalix.motionvibe.ui.fragment.LocationInfoFragment
 import com.selsalix.motionvibe.ui.fragment.LocationInfoRedesignFragment
 import com.selsalix.motionvibe.ui.fragment.MoreLocationsFragment
@@ -93,8 +94,9 @@ class LocationsTest {
     @Test
     fun homeClubMoreInfoShowsTodaysHoursAndClosedForAPickedDay() {
         home()
-        device.activity.findViewById<View>(R.id.homeUpdatedHeaderCard).performClick()
-        device.settle()
+        // The redesigned home's club card (HAS_NEW_HOME_PAGE is false in this build).
+        (device.activity as MainActivity).navigateToFragment(HomeRedesignFragment())
+        device.settle().tapText("Northgate Fitness Club")
         val sheet = info()
         assertTrue(Device.texts(sheet).contains("Northgate Fitness Club"))
         assertTrue(sheet.findViewById<View>(R.id.locationInfoHomeClub).isShown)

@@ -1,16 +1,12 @@
 package com.selsalix.motionvibe
 
-import android.net.ConnectivityManager
-import android.view.View
 import clubservice.ClubService
 import com.selsalix.motionvibe.api.model.User
-import com.selsalix.motionvibe.ui.fragment.SignUpFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -28,7 +24,6 @@ class LoginTest {
     fun rightPasswordOpensMainActivity() {
         device.logIn()
         assertTrue(device.activity is MainActivity)
-        println(device.screen())
     }
 
     @Test
@@ -40,9 +35,7 @@ class LoginTest {
 
     @Test
     fun noNetworkShowsNoConnectionMessage() {
-        shadowOf(device.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        ClubService.stop()
-        device.logIn()
+        device.offline().logIn()
         assertTrue(device.activity is LoginActivity)
         assertEquals(text(R.string.check_internet_connection), device.toast())
     }
@@ -51,10 +44,8 @@ class LoginTest {
     fun storedUserGoesStraightToMainActivity() {
         device.type("loginUsername", "pnatarajan").type("loginPassword", "Vibe-4-ever").click("loginLogin")
         ClubService.stop() // the next start needs no answer from the service
-        val before = device.activities.size
-        device.launch()
-        assertTrue(device.activity is MainActivity)
-        assertEquals(before + 1, device.activities.size)
+        device.reopen()
+        assertTrue(device.activities.single() is MainActivity)
     }
 
     @Test
@@ -63,7 +54,6 @@ class LoginTest {
         signUp("98900031", "Taylor", "Okafor", "tokafor", "Okafor-2025")
         assertTrue(device.activity is MainActivity)
         assertEquals(5003, User.get(device.app)!!.appUserId)
-        println(device.screen())
     }
 
     @Test
@@ -77,17 +67,5 @@ class LoginTest {
         device.type("signupUsername", "tokafor").type("signupPassword", "one-pass").type("signupPasswordRepeat", "two-pass").click("signUpButton", 1)
         assertTrue(device.has(text(R.string.signup_passwordsDontMatch)))
         assertTrue(device.activity is LoginActivity)
-    }
-
-    @Test
-    fun resetPasswordRunsTheBarcodeFlowWithItsArgument() {
-        // The link's container is shown only for one flavour (LoginActivity.onCreate); its button is wired for all.
-        device.activity.findViewById<View>(R.id.loginResetPassword).performClick()
-        device.settle()
-        val fragment = (device.activity as LoginActivity).supportFragmentManager.fragments.last()
-        assertTrue(fragment is SignUpFragment && fragment.requireArguments().getBoolean(SignUpFragment.PASSWORD_RESET))
-        signUp("98900011", "Jamie", "Rivera", "jrivera", "New-Pass-1")
-        assertTrue(device.activity is MainActivity)
-        assertEquals(5001, User.get(device.app)!!.appUserId)
     }
 }

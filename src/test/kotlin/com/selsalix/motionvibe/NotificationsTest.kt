@@ -1,12 +1,9 @@
 package com.selsalix.motionvibe
 
-import android.app.NotificationManager
 import android.os.Looper
-import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import clubservice.ClubService
-import com.selsalix.motionvibe.firebase.MyFirebaseMessagingService
 import com.selsalix.motionvibe.ui.adapter.NotificationsCardDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.diffUtil.DelegateAdapter
 import org.junit.Assert.assertEquals
@@ -66,17 +63,6 @@ class NotificationsTest {
         device.logIn("tokafor", "pw123").click("mainBottomNavNotifications")
         assertTrue(device.find("notificationFragmentNoNotificationsText").isShown)
         assertFalse(device.activity.findViewById<RecyclerView>(R.id.notificationsFragmentRecyclerView).isShown)
-    }
-
-    @Test
-    fun pushLinkOpensInAppWebView() {
-        device.logIn()
-        val link = "https://portal.example/news?id=7"
-        MyFirebaseMessagingService.sendNotification(device.app, "New bikes are in", "Club news", link)
-        val notification = shadowOf(device.app.getSystemService(NotificationManager::class.java)).allNotifications.last()
-        device.launch(shadowOf(notification.contentIntent).savedIntent)
-        assertTrue(device.activity is MainActivity)
-        assertEquals(link, shadowOf(device.find("webview") as WebView).lastLoadedUrl)
     }
 
     @Test

@@ -5,14 +5,11 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.webkit.WebView
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.RemoteMessage
-import com.selsalix.motionvibe.firebase.MyFirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -23,13 +20,7 @@ class PushTest {
     private val manager get() = device.app.getSystemService(NotificationManager::class.java)
     private val notifications get() = shadowOf(manager)
 
-    /** Delivers a message as the messaging library would, in a second of its own (the notification id). */
-    private fun push(link: String?, title: String? = "Club news", body: String? = "Open to read") {
-        Thread.sleep(1005 - System.currentTimeMillis() % 1000)
-        val data = if (link == null) emptyMap() else mapOf("link" to link)
-        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-            .onMessageReceived(RemoteMessage(data, RemoteMessage.Notification(title, body)))
-    }
+    private fun push(link: String?, title: String? = "Club news", body: String? = "Open to read") = device.push(title, link, body)
 
     private fun tapIntent(n: Notification): Intent = shadowOf(n.contentIntent).savedIntent
 
@@ -40,9 +31,8 @@ class PushTest {
         assertEquals("reminders", n.channelId)
         assertNotNull(manager.getNotificationChannel("reminders"))
         assertEquals("Club news", n.extras.getString(Notification.EXTRA_TITLE))
-        val tap = tapIntent(n)
-        assertEquals(LoginActivity::class.java.name, tap.component!!.className)
-        device.launch(tap)
+        assertEquals(LoginActivity::class.java.name, tapIntent(n).component!!.className)
+        device.tapNotification()
         assertTrue(device.activity is MainActivity)
         assertEquals("https://portal.example/news.aspx?id=7", shadowOf(device.find("webview") as WebView).lastLoadedUrl)
     }

@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner
  * launcher activity under Robolectric and prints the visible screen after each step.
  *   mvn test -Dtest=StartApp [-Dstart.location=LAT,LNG] [-Dstart.grant=true]
  *       [-Dstart.steps="type:loginUsername=anna;type:loginPassword=secret;click:loginLogin;back"]
- * Steps: type:ID=TEXT, click:ID (or click:ID.N for the N-th such view), tap:TEXT, back.
+ * Steps: type:ID=TEXT, click:ID (or click:ID.N for the N-th such view), tap:TEXT, back, launch,
+ * offline, online, push:TITLE=LINK, notification.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -38,8 +39,13 @@ class StartApp {
                 when (verb) {
                     "type" -> arg.split('=', limit = 2).let { device.type(it[0], it[1]) }
                     "click" -> arg.split('.').let { device.click(it[0], it.getOrNull(1)?.toInt() ?: 0) }
-                    "tap" -> device.findText(arg).performClick().let { device.settle() }
+                    "tap" -> device.tapText(arg)
                     "back" -> device.back()
+                    "launch" -> device.reopen()
+                    "offline" -> device.offline()
+                    "online" -> device.online()
+                    "push" -> arg.split('=', limit = 2).let { device.push(it[0], it.getOrNull(1)) }
+                    "notification" -> device.tapNotification()
                     else -> error("unknown step $step")
                 }
             }.onFailure { println("=== step $step failed: ${it.message}") }

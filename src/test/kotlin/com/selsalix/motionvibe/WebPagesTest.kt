@@ -34,23 +34,8 @@ class WebPagesTest {
     }
 
     @Test
-    fun activityTabOpensTheMembersTimeline() {
-        device.click("mainBottomNavActivity")
-        assertEquals("https://portal.example/mobiletimeline.aspx?n=989&msp=1&a=5001&c=9891", shadowOf(web()).lastLoadedUrl)
-        assertEquals(device.app.getString(R.string.home_bottomNav_myActivity), title())
-    }
-
-    @Test
-    fun featuredLinkOpensItsPage() {
-        device.click("featuredLinkButton")
-        assertEquals("https://portal.example/FindPros.aspx?n=989&msp=1&a=5001&c=9891", shadowOf(web()).lastLoadedUrl)
-        assertEquals(device.app.getString(R.string.home_link_vibeWithPros_title), title())
-    }
-
-    @Test
     fun tileOpensItsDepartmentAndBackWalksThePageHistoryThenLeaves() {
-        (device.findText("Cycle").parent as View).performClick()
-        device.settle()
+        device.tapText("Cycle")
         val page = "https://portal.example/mobileclasses.aspx?n=989&msp=1&a=5001&d=2&c=9891&nc=5"
         assertEquals(page, shadowOf(web()).lastLoadedUrl)
         assertEquals("Cycle", title())

@@ -532,7 +532,6 @@ class HomeHeaderDisplayableItem(
 
 
 		view.findViewById<RelativeLayout>(R.id.homeUpdatedHeaderCard)?.visibility = View.GONE
-		view.findViewById<RelativeLayout>(R.id.homeUpdatedHeaderCard)?.setOnClickListener { onClubMoreInfoCLicked() }
 		view.findViewById<LinearLayout>(R.id.homeUpdatedHeaderLocationCard)?.visibility =
 			View.GONE
 

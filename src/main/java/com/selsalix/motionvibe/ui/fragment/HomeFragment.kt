@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selsalix.motionvibe.BuildConfig
@@ -28,13 +27,11 @@ import com.selsalix.motionvibe.ui.adapter.HeaderDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.HomeClubDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.HomeHeaderDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.HomeHeaderPayload
-import com.selsalix.motionvibe.ui.adapter.HomeHeaderPopupType
 import com.selsalix.motionvibe.ui.adapter.PromotionDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.diffUtil.DiffUtilDisplayableItem
 import com.selsalix.motionvibe.utils.NavigationSettings
 import com.selsalix.motionvibe.utils.Utils
 import com.selsalix.motionvibe.utils.attachProgressInterface
-import com.selsalix.motionvibe.utils.showDialogFragment
 import io.reactivex.rxkotlin.addTo
 
 class HomeFragment : BaseHomeFragment() {
@@ -164,7 +161,7 @@ class HomeFragment : BaseHomeFragment() {
             totalCheckinCount = observedPreferences.totalCheckIns,
             januaryPoints = observedPreferences.rewardPoints,
             canShowChallengePopup = userPrefs.wasChallengePopupShown,
-            onAnimationFinished = ::onChallengePopupShown,
+            onAnimationFinished = HomeHeaderPopupHandler(this),
             onAppBannerClose = ::appBannerClose
         )
         items.add(homeHeader)
@@ -788,38 +785,5 @@ class HomeFragment : BaseHomeFragment() {
      */
     private fun scannerClick() {
         (activity as? MainActivity)?.showCheckInDialog(true)
-    }
-
-    private fun onChallengePopupShown(popupType: HomeHeaderPopupType) {
-        // Set before the when, so every popup type marks the popup as shown, including types the
-        // else branch ignores.
-        userPrefs.wasChallengePopupShown = true
-        when (popupType) {
-            HomeHeaderPopupType.Club150 -> {
-                showDialogFragment(Club150BadgeFragment())
-            }
-
-            HomeHeaderPopupType.Club100 -> {
-                (activity as? MainActivity)?.let {
-                    Club100BadgeFragment.getInstance().show(
-                        it.supportFragmentManager,
-                        "BottomSheetDialog"
-                    )
-                } ?: run {
-                    // Runs when the host activity is null or not a MainActivity, because the sheet
-                    // needs its fragment manager.
-                    Toast.makeText(
-                        context,
-                        "Please try again",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
-            HomeHeaderPopupType.TourDeForce -> showDialogFragment(
-                TourDeForceFragment()
-            )
-
-            else -> {}
-        }
     }
 }

@@ -34,7 +34,6 @@ import com.selsalix.motionvibe.utils.showDialogFragment
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Item
 import io.reactivex.rxkotlin.addTo
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -172,41 +171,13 @@ class HomeRedesignFragment :
     }
 
     private fun clickedUnregister(member: FamilyMember, scheduleItem: ScheduleItem) {
-        suspend fun update(scheduleHeader: TextHeaderItem, activities: ActivitiesRecyclerItem) {
-            // First activities row in the adapter, if any
-            val activitiesRecyclerItem = (0 until adapter.itemCount).asSequence()
-                .map { adapter.getItem(it) }
-                .firstOrNull { it is ActivitiesRecyclerItem } as? ActivitiesRecyclerItem
-            // Header count drops by one for the unregistered activity, or shows 0 when no
-            // activities row exists.
-            val itemsCount = activitiesRecyclerItem?.activityCount?.minus(1) ?: 0
-            scheduleHeader.title = getString(R.string.home_redesign_todaysActivity, itemsCount)
-            scheduleHeader.notifyChanged()
-
-            activities.scrollToPosition(scheduleItem.scheduleID)
-            activities.unregistered(scheduleItem.scheduleID)
-
-            // The cached schedule is pruned only after a 3 s pause; until then the header and row
-            // already show the unregistered state.
-            delay(3000)
-            val selectedMember = membersSchedule.firstOrNull { it.familyMember.appUserId == member.appUserId }
-            val selectedScheduleItem = selectedMember?.scheduleItems?.firstOrNull { it.scheduleID == scheduleItem.scheduleID }
-            // If the member or the item is no longer present, the cached schedule is left
-            // unchanged.
-            if (selectedMember != null && selectedScheduleItem != null) {
-                val idx = membersSchedule.indexOf(selectedMember)
-                val updatedScheduleItems = membersSchedule[idx].scheduleItems.toMutableList()
-                updatedScheduleItems.remove(selectedScheduleItem)
-                // Replaced with a new list rather than mutated in place.
-                membersSchedule[idx].scheduleItems = updatedScheduleItems.toList()
-            }
-        }
-
         scheduleItem.unregister(member.appUserId, appService).subscribe({
             val header = adapter.find<TextHeaderItem>()
             val activities = adapter.find<ActivitiesRecyclerItem>()
             if (header != null && activities != null) {
-                viewLifecycleOwner.lifecycleScope.launch { update(header, activities) }
+                viewLifecycleOwner.lifecycleScope.launch {
+                    clickedUnregisterUpdate(header, activities, scheduleItem, this@HomeRedesignFragment, member)
+                }
             }
         }, {
             Toast.makeText(context, getString(R.string.error_unregisterFailed), Toast.LENGTH_SHORT).show()
