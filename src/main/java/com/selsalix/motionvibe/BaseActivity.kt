@@ -4,7 +4,6 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.graphics.PixelFormat
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.Gravity
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -61,8 +60,8 @@ abstract class BaseActivity : AppCompatActivity(), ProgressInterface {
     }
 
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Sets a process-wide RxJava error handler, replacing whatever handler was set before.
         initRxErrorHandler()
     }

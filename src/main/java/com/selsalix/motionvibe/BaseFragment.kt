@@ -124,7 +124,7 @@ abstract class BaseFragment : Fragment(), NavigationCallback {
                 toolbarFragmentLayoutView.findViewById<Toolbar>(R.id.toolbarFragmentToolbar)
                     .setBackgroundResource(mNavigationSettings.toolbarColor!!)
             }
-            if (mNavigationSettings.isHomeFragment != null) {
+            if (mNavigationSettings.isHomeFragment == true) {
                 toolbarFragmentLayoutView.findViewById<AppBarLayout>(R.id.toolbarFragmentAppbar).visibility =
                     View.GONE
             }

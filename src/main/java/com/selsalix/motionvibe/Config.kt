@@ -25,7 +25,7 @@ object Config {
     /**
      * All default date strings below are computed and formatted in this zone, not the device zone.
      */
-    val timezone: TimeZone = TimeZone.getTimeZone("ET")
+    val timezone: TimeZone = TimeZone.getTimeZone("America/New_York")
 
     /**
      * hh is 12-hour and 'pm' is literal text, so 23:59 prints as "11:59pm". Shared

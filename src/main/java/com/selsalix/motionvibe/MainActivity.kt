@@ -153,8 +153,8 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
             findViewById<CoordinatorLayout>(R.id.mainContent).setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
         }
 
-        // Without a ProfileFragment, the stack is popped only when exactly one entry is on it; an
-        // empty stack or several entries finish the activity.
+        // Without a ProfileFragment, the stack is popped while it has entries; an empty stack
+        // finishes the activity.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val profileFragment = supportFragmentManager.fragments.firstOrNull { fragment ->
@@ -168,7 +168,7 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
                     // starts, up to its first suspension, before the pop below.
                     lifecycleScope.launch { onBackPressedRoutine(this@MainActivity) }
                     supportFragmentManager.popBackStack()
-                } else if (supportFragmentManager.backStackEntryCount == 1) {
+                } else if (supportFragmentManager.backStackEntryCount >= 1) {
                     window.setStatusBar(this@MainActivity, null)
                     supportFragmentManager.popBackStack()
                 } else {
@@ -981,6 +981,7 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
 
     private fun handleIntent() {
         (intent.getStringExtra("link"))?.let { link ->
+            intent.removeExtra("link")
             navigateToWebViewOld("", link)
         }
     }

@@ -108,6 +108,18 @@ class AccountTest {
     }
 
     @Test
+    fun savingKeepsABirthDateBefore1970() {
+        device.logIn("pnatarajan", "Vibe-4-ever")
+        device.click("mainBottomNavAccount")
+        main.navigateToFragment(AccountInfoFragment.getInstance())
+        device.settle()
+        device.type("emailET", "priya@example.org").click("saveEditBtn")
+        assertEquals("Your information was updated", device.toast())
+        val dob = java.time.LocalDate.of(1962, 9, 30).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+        assertTrue(service("appservice.asmx/GetUserInfoByAppUserId", "AppUserID" to 5002).contains("\"DOB\":\"/Date($dob)/\""))
+    }
+
+    @Test
     fun deleteAccountRemovesMemberAndLogsOut() {
         openAccountInfo()
         device.click("cancelAccBtn").click("deleteBtn")

@@ -112,5 +112,8 @@ class CheckInTest {
         device.tap(sheet, "checkin")
         assertTrue(Device.texts(sheet).contains(device.app.getString(R.string.lb_checked_in)))
         assertFalse(Device.all(sheet).any { it.id == R.id.checkin && it.isShown })
+        // Manage turns the barcode card to its member-id side.
+        device.tap(sheet, "checkinManage")
+        assertTrue(Device.all(sheet).any { it.id == R.id.barcodeInput && it.isShown })
     }
 }

@@ -38,7 +38,7 @@ class Device {
     val activities = mutableListOf<Activity>()
     val activity get() = activities.last()
     val intents = mutableListOf<Intent>()
-    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    val controllers = mutableListOf<ActivityController<out Activity>>()
     private val service = ClubService.start()
     private var network: NetworkInfo? = null
     private var toastsShown = 0

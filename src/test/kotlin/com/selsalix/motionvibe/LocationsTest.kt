@@ -8,12 +8,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.selsalix.motionvibe.api.model.ClubDetailed
 import com.selsalix.motionvibe.api.model.User
 import com.selsalix.motionvibe.ui.fragment.HomeRedesignFragment
 import com.selsalix.motionvibe.ui.fragment.LocationInfoFragment
 import com.selsalix.motionvibe.ui.fragment.LocationInfoRedesignFragment
 import com.selsalix.motionvibe.ui.fragment.MoreLocationsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,7 +118,36 @@ class LocationsTest {
         assertTrue(Device.texts(sheet).containsAll(listOf("Northgate Fitness Club", "1200 Harbor Ave", "Fairview, CO 80210", "Home club")))
         device.tap(sheet, "sundayRedesign")
         assertTrue(Device.texts(sheet).containsAll(listOf("08:00 - 18:00", "Closed")))
+        assertFalse(Device.texts(sheet).contains(":00 - :00"))
         device.tap(sheet, "locationInfoCallButtonRedesign")
         assertEquals("tel:(303) 555-0141", device.intents.last().data.toString())
+    }
+
+    @Test
+    fun clubHoursThatFailToLoadEndTheSpinner() {
+        val list = moreLocations()
+        device.offline()
+        device.tap(list, "clubLocationLayout", 1)
+        val sheet = info()
+        assertTrue(sheet.findViewById<View>(R.id.locationInfoDaysGroup).isShown)
+        assertTrue(Device.all(sheet).none { it.id == R.id.itemProgress && it.isShown })
+    }
+
+    @Test
+    fun redesignedLocationInfoOfflineEndsItsLoadersAndAFailedHomeClubChange() {
+        home()
+        device.offline()
+        val lakeshore = ClubDetailed(address1 = "45 Shoreline Dr", address2 = null, city = "Fairview", hours = null,
+            latitude = "39.7392", longitude = "-104.9903", organizationID = 9892,
+            organizationName = "Lakeshore Fitness Club", phone = "(303) 555-0177", state = "CO", zipcode = "80212")
+        (device.activity as MainActivity).navigateToOld(LocationInfoRedesignFragment.getInstance(lakeshore))
+        device.settle()
+        val sheet = fragments().last { it is LocationInfoRedesignFragment }.requireView()
+        assertFalse(sheet.findViewById<View>(R.id.locationInfoPb).isShown)
+        assertTrue(sheet.findViewById<View>(R.id.locationInfoDaysGroupRedesign).isShown)
+        device.tap(sheet, "makeHomeClubBtn")
+        assertFalse(sheet.findViewById<View>(R.id.mainProgressBar).isShown)
+        assertTrue(sheet.findViewById<View>(R.id.closeButton).isEnabled)
+        assertEquals(9891, User.get(device.app)!!.favoriteOrganizationID)
     }
 }

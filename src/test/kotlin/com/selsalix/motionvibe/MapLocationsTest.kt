@@ -15,7 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** The clubs on a map, with search and local favourites (J22). */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +75,55 @@ class MapLocationsTest {
         val screen = mapScreen()
         assertEquals(listOf("Favorite locations", "Northgate Fitness Club", "Nearby locations", "Lakeshore Fitness Club"), clubs(screen))
         assertTrue(Device.all(screen).none { it.id == R.id.distanceToLocation && it.isShown })
+    }
+
+    @Test
+    fun withoutALocationFixNoDistanceIsShown() {
+        device.grantLocation() // granted, but the device has no fix
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val screen = mapScreen()
+            clock.advanceTimeBy(5, TimeUnit.SECONDS)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            device.settle()
+            assertEquals(listOf("Favorite locations", "Northgate Fitness Club", "Nearby locations", "Lakeshore Fitness Club"), clubs(screen))
+            assertTrue(Device.all(screen).none { it.id == R.id.distanceToLocation && it.isShown })
+            device.tap(screen, "moreInfoButton", 1)
+            val sheet = (fragments().last { it is LocationInfoFragment } as LocationInfoFragment).requireView()
+            clock.advanceTimeBy(5, TimeUnit.SECONDS)
+            device.settle()
+            assertTrue(Device.texts(sheet).none { it.endsWith("miles away") })
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
+    }
+
+    @Test
+    fun homeClubThatIsAlsoAFavouriteIsListedOnce() {
+        device.setLocation(39.678, -104.961)
+        device.grantLocation()
+        // Northgate was hearted before it became the home club.
+        (device.app as BaseApp).observedPreferences.favoritedClubs = listOf(9891)
+        val screen = mapScreen()
+        val map = screen.findViewById<MapView>(R.id.map)!!.googleMap
+        val listed = listOf("Favorite locations", "Northgate Fitness Club", "Nearby locations", "Lakeshore Fitness Club")
+        assertEquals(listed, clubs(screen))
+        map.clickMarker(map.markers.first { it.position == LatLng(39.7392, -104.9903) })
+        device.settle()
+        assertEquals(listed, clubs(screen))
+    }
+
+    @Test
+    fun mapScreenInTheBackStackSurvivesSavingState() {
+        device.launch().logIn()
+        val main = device.activity as MainActivity
+        main.navigateToFragment(FindMoreLocationsFragment())
+        device.settle()
+        main.navigateToFindMoreLocations() // replaces it: its view is destroyed
+        device.settle()
+        device.controllers.last().recreate() // the phone is turned
+        device.settle()
+        assertTrue(main.isDestroyed)
     }
 }

@@ -78,6 +78,40 @@ class NotificationsTest {
         device.click("reviewActivitySuccessClose")
         pullToRefresh()
         assertEquals(expected - "Rate Morning HIIT", rows())
+        elapse(1)
+        assertFalse(device.has("Rate Morning HIIT"))
+        assertTrue(device.has("Holiday hours"))
+    }
+
+    @Test
+    fun listIsFetchedAgainWhenTheAppComesBack() {
+        device.logIn().click("mainBottomNavNotifications")
+        val controller = device.controllers.last()
+        controller.pause().stop()
+        // Meanwhile the class is reviewed elsewhere, so its card goes.
+        val review = (device.activity.findViewById<RecyclerView>(R.id.notificationsFragmentRecyclerView).adapter as DelegateAdapter)
+            .filterIsInstance<NotificationsCardDisplayableItem>().first { it.messageSubject == "Rate Morning HIIT" }
+        (device.app as BaseApp).appService.getEventReviewInsert(review.scheduleId!!, 5, "").subscribe()
+        controller.restart().resume()
+        device.settle()
+        assertEquals(expected - "Rate Morning HIIT", rows())
+    }
+
+    @Test
+    fun reviewKeepsItsClassWhenTheScreenIsRecreated() {
+        device.logIn().click("mainBottomNavNotifications").click("notificationCardReviewBtn")
+        val controller = device.controllers.last()
+        controller.recreate()
+        device.activities[device.activities.lastIndex] = controller.get()
+        device.settle()
+        listOf("Morning HIIT", "At NORTHGATE FITNESS CLUB", "Lena Brooks").forEach { assertTrue(it, device.has(it)) }
+    }
+
+    @Test
+    fun notificationsSentJustNowAreListed() {
+        device.logIn("pnatarajan", "Vibe-4-ever").click("mainBottomNavNotifications")
+        assertEquals(listOf("--", "Class moved", "Pool closed", "Welcome", "--"), rows())
+        assertTrue(device.activity.findViewById<RecyclerView>(R.id.notificationsFragmentRecyclerView).isShown)
     }
 
     @Test

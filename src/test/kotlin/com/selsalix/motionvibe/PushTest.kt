@@ -35,6 +35,11 @@ class PushTest {
         device.tapNotification()
         assertTrue(device.activity is MainActivity)
         assertEquals("https://portal.example/news.aspx?id=7", shadowOf(device.find("webview") as WebView).lastLoadedUrl)
+        // Once closed, the page stays closed when the app comes back to the front.
+        device.back()
+        device.controllers.last().pause().resume()
+        device.settle()
+        assertTrue(Device.all(device.activity.window.decorView).none { it is WebView && it.isShown })
     }
 
     @Test

@@ -15,9 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
+import java.util.Date
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w900dp-h3000dp")
@@ -104,5 +107,45 @@ class ScheduleTest {
         assertEquals("50", (device.find("scheduleInfoDuration") as TextView).text)
         assertEquals(20, (device.find("scheduleInfoExperienceProgress") as ProgressBar).progress)
         assertEquals(66, (device.find("scheduleInfoIntensityProgress") as ProgressBar).progress)
+    }
+
+    @Test
+    fun anotherDaysClassWithAnotherFavouriteFlagReplacesTheRow() {
+        openSchedule()
+        pickClub("Lakeshore Fitness Club")
+        pickDay((1..3).first { LocalDate.now().plusDays(it.toLong()).dayOfWeek < DayOfWeek.SATURDAY })
+        assertTrue(device.has("Night Ride"))
+        pickDay((1..7).first { LocalDate.now().plusDays(it.toLong()).dayOfWeek >= DayOfWeek.SATURDAY })
+        assertTrue(device.has("Weekend Ride"))
+    }
+
+    @Test
+    fun backToScheduleShowsEachInstructorPictureOnce() {
+        openSchedule()
+        (device.activity as MainActivity).navigateToAboutUs()
+        device.settle()
+        device.offline().back()
+        assertEquals(2, row("Express Circuit").findViewById<RecyclerView>(R.id.scheduleInstructorsPicsRV).childCount)
+    }
+
+    @Test
+    fun onlyThePickedDayTileIsHighlighted() {
+        openSchedule()
+        for (day in 1..4) { pickDay(day); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); device.settle() }
+        val strip = device.find("horizontalCalendar") as RecyclerView
+        val selected = androidx.core.content.ContextCompat.getColor(device.app, R.color.scheduleCalendarItemSelected)
+        val highlighted = (0 until strip.childCount).map { strip.getChildAt(it) }
+            .filter { (it as androidx.cardview.widget.CardView).cardBackgroundColor.defaultColor == selected }
+            .map { strip.getChildAdapterPosition(it) }
+        assertEquals(listOf(34), highlighted)
+    }
+
+    @Test
+    @Config(qualifiers = "de-w900dp-h3000dp")
+    fun calendarStripShowsTheWeekdayInTheDeviceLanguage() {
+        openSchedule()
+        val strip = device.find("horizontalCalendar") as RecyclerView
+        val today = strip.findViewHolderForAdapterPosition(30)!!.itemView.findViewById<TextView>(R.id.dayLetter)
+        assertEquals(SimpleDateFormat("EEEE", Locale.GERMAN).format(Date()).first().toString(), today.text.toString())
     }
 }

@@ -7,7 +7,7 @@ import java.util.Date
 fun getTimeOfDay(): TimeOfDay {
     val timeHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
     return if (timeHour >= 5 && timeHour <= 18) {
-        if (timeHour in 6..12) TimeOfDay.Morning else TimeOfDay.Afternoon
+        if (timeHour in 5..12) TimeOfDay.Morning else TimeOfDay.Afternoon
     } else {
         TimeOfDay.Evening
     }
@@ -23,7 +23,7 @@ fun isCurrentDateInBetween(startDate: String, endDate: String): Boolean {
 }
 
 fun getDaysFirstLetterAndNumber(date: Date): Pair<String, String> {
-    val day = SimpleDateFormat("EEEE").parse(date.toString()).toString()
+    val day = SimpleDateFormat("EEEE").format(date)
     val number = SimpleDateFormat("dd").format(date).toString()
     return Pair(day, number)
 }

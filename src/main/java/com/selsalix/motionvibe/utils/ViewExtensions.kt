@@ -148,10 +148,9 @@ fun ImageView.loadUrlCrop(url: String?, crop: Float) {
 
 fun ImageView.loadUrl(url: String?, fade: Boolean = true, hasBanner: Boolean = false) {
     if (url.isNullOrBlank().not()) {
-        // This recursive call passes only the URL, so fade and hasBanner take their defaults for
-        // prefixed URLs.
+        // A URL without a scheme is loaded again with https:// in front and the same options.
         if (url!!.startsWith("http").not()) {
-            loadUrl("https://$url")
+            loadUrl("https://$url", fade, hasBanner)
             return
         }
 
@@ -332,14 +331,14 @@ fun View.animateAlpha(
         .setDuration(ALPHA_ANIMATION_DURATION)
         .setListener(object : AnimatorListenerAdapter() {
 
-            override fun onAnimationStart(animation: Animator, isReverse: Boolean) {
+            override fun onAnimationStart(animation: Animator) {
                 // When a callback is given, it runs instead of the adapter's default.
                 onStart?.invoke() ?: run {
                     super.onAnimationStart(animation)
                 }
             }
 
-            override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+            override fun onAnimationEnd(animation: Animator) {
                 onEnd?.invoke() ?: run {
                     super.onAnimationEnd(animation)
                 }

@@ -88,6 +88,8 @@ class ClubDetailedDisplayableItem(
             view.findViewById<ImageView>(R.id.clubLocationHomeClubIcon).setOnClickListener {
                 selectedAsHomeClubListener(club)
             }
+        } else {
+            view.findViewById<ImageView>(R.id.clubLocationHomeClubIcon).setOnClickListener(null)
         }
     }
 

@@ -16,14 +16,14 @@ class ClubHoursInfoDisplayableItem(
 
     /**
      * Any two items of this class count as the same row. isSameContent then decides on a rebind,
-     * and it compares only hours and weekDay, not type.
+     * and it compares hours, weekDay and type.
      */
     override fun isSameItem(other: DiffUtilDisplayableItem): Boolean {
         return other is ClubHoursInfoDisplayableItem
     }
 
     override fun isSameContent(other: DiffUtilDisplayableItem): Boolean {
-        return other is ClubHoursInfoDisplayableItem && other.hours == hours && other.weekDay == weekDay
+        return other is ClubHoursInfoDisplayableItem && other.hours == hours && other.weekDay == weekDay && other.type == type
     }
 
     override val viewType: ViewType

@@ -47,8 +47,7 @@ class ClubHoursInfoDisplayableItemRedesign(
         if (firstHours != "Closed") {
             isOpen()
         }
-        // Shows the raw first value; the ":00" check only drives isOpen.
-        view.findViewById<TextView>(R.id.locationInfoMainHours).text = hours?.first
+        view.findViewById<TextView>(R.id.locationInfoMainHours).text = firstHours
         // Hiding the Group hides every view it references, the label and the second range
         // together.
         view.findViewById<Group>(R.id.locationInfoHoursFirstGroup).run {

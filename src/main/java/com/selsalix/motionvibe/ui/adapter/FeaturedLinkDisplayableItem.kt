@@ -47,11 +47,14 @@ class FeaturedLinkDisplayableItem(
                 with(view) {
                     setBackgroundColor(view.resources.getColor(R.color.ymcaAustinBlue))
                     findViewById<Button>(R.id.featuredLinkButton).apply {
-                        // Exact, case-sensitive comparison. Any other title keeps the button's
-                        // existing caps setting.
+                        // Exact, case-sensitive comparison. Any other title gets caps back.
                         if(title == "http://featured.example/")
                         {
                             isAllCaps = false
+                        }
+                        else
+                        {
+                            isAllCaps = true
                         }
                         text = title
                         setTextColor(ContextCompat.getColor(context, R.color.white))
@@ -124,6 +127,10 @@ class FeaturedLinkDisplayableItem(
                         if(title == context.getString(R.string.home_link_referFriendEarnFreeMonths))
                         {
                             isAllCaps = false
+                        }
+                        else
+                        {
+                            isAllCaps = true
                         }
                         setTextColor(ContextCompat.getColor(context, R.color.white))
 

@@ -158,6 +158,9 @@ data class FindMoreLocationsItem(
         if (isHomeClub) {
             view.findViewById<TextView>(R.id.locationInfoHomeClub).visibility = View.VISIBLE
             view.findViewById<ImageView>(R.id.heart).visibility = View.INVISIBLE
+        } else {
+            view.findViewById<TextView>(R.id.locationInfoHomeClub).visibility = View.GONE
+            view.findViewById<ImageView>(R.id.heart).visibility = View.VISIBLE
         }
         // INVISIBLE keeps the label's space, so the row layout doesn't shift when no distance is
         // known.

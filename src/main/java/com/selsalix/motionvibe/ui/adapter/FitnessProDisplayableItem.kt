@@ -12,18 +12,14 @@ class FitnessProDisplayableItem(
     val img: String,
     val name: String
 ) : DiffUtilDisplayableItem {
-    /**
-     * Always true: any item matches any other with equal content, so an update never rebinds this
-     * row.
-     */
     override fun isSameItem(other: DiffUtilDisplayableItem): Boolean {
-        return true
+        return other is FitnessProDisplayableItem && other.name == name
     }
 
     override val viewType: ViewType get() = ViewType.FITNESS_PRO
 
     override fun isSameContent(other: DiffUtilDisplayableItem): Boolean {
-        return true
+        return other is FitnessProDisplayableItem && other.name == name && other.img == img
     }
 
     override fun bind(view: View) {

@@ -685,6 +685,18 @@ class HomeHeaderDisplayableItem(
 										item.departmentID == 1 || item.departmentID == 6 || item.departmentID == 10
 									}
 							}
+							user.memberType?.contains("S\\u0026C\\u0026Racquets", ignoreCase = true) == true -> {
+								list =
+									list.filter { item: DepartmentImage ->
+										item.departmentID != 7
+									}
+							}
+							user.memberType?.contains("RacquetNonPrime", ignoreCase = true) == true -> {
+								list =
+									list.filter { item: DepartmentImage ->
+										item.departmentID == 3 || item.departmentID == 4 || item.departmentID == 5 || item.departmentID == 6 || item.departmentID == 10
+									}
+							}
 							user.memberType?.contains("racquet", ignoreCase = true) == true -> {
 								list =
 									list.filter { item: DepartmentImage ->
@@ -703,22 +715,10 @@ class HomeHeaderDisplayableItem(
 										item.departmentID == 2 || item.departmentID == 6 || item.departmentID == 10
 									}
 							}
-							user.memberType?.contains("S\\u0026C\\u0026Racquets", ignoreCase = true) == true -> {
-								list =
-									list.filter { item: DepartmentImage ->
-										item.departmentID != 7
-									}
-							}
 							user.memberType?.contains("Youth", ignoreCase = true) == true -> {
 								list =
 									list.filter { item: DepartmentImage ->
 										item.departmentID != 7
-									}
-							}
-							user.memberType?.contains("RacquetNonPrime", ignoreCase = true) == true -> {
-								list =
-									list.filter { item: DepartmentImage ->
-										item.departmentID == 3 || item.departmentID == 4 || item.departmentID == 5 || item.departmentID == 6 || item.departmentID == 10
 									}
 							}
 							user.memberType?.contains("Tennis", ignoreCase = true) == true -> {

@@ -37,6 +37,9 @@ class NotificationsCardDisplayableItem(
     override fun isSameItem(other: DiffUtilDisplayableItem): Boolean = other is NotificationsCardDisplayableItem
 
     override fun isSameContent(other: DiffUtilDisplayableItem): Boolean = isSameItem(other) && other is NotificationsCardDisplayableItem
+            && other.messageHeader == messageHeader && other.messageLabel == messageLabel && other.messageSubject == messageSubject
+            && other.profileImg == profileImg && other.messageText == messageText && other.timeStamp == timeStamp
+            && other.notificationType == notificationType && other.scheduleId == scheduleId
 
     override fun bind(view: View) {
         val notificationMsg = view.findViewById<TextView>(R.id.notificationMessageText)

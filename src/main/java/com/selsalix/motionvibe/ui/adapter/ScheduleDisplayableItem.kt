@@ -55,11 +55,12 @@ class ScheduleDisplayableItem(
         return other is ScheduleDisplayableItem
     }
 
+    /**
+     * Each fetch builds new items, and a row's listeners read the item they were bound with, so
+     * only the same item counts as the same content and a row is rebound for every new item.
+     */
     override fun isSameContent(other: DiffUtilDisplayableItem): Boolean {
-        return other is ScheduleDisplayableItem
-                && other.isFavorite != isFavorite
-                && other.instructorsNames == instructorsNames
-                && other.instructorsPics == instructorsPics
+        return other === this
     }
 
     override val viewType: ViewType get() {
@@ -129,14 +130,16 @@ class ScheduleDisplayableItem(
                     false
                 )
                 adapter = delegateAdapter
-                addItemDecoration(NegativeMarginDecoratorItem())
+                if (itemDecorationCount == 0) addItemDecoration(NegativeMarginDecoratorItem())
             }
+            rvPics.clear()
             instructorsPics.forEach {
                 rvPics.add(FitnessProImageDisplayableItem(it))
             }
 
             delegateAdapter.updateItems(rvPics)
         } else {
+            view.findViewById<RecyclerView>(R.id.scheduleInstructorsPicsRV).visibility = View.GONE
             view.findViewById<ShapeableImageView>(R.id.scheduleInstructorPic).loadUrl(instructorsPics.first())
             // A double space marks the line break, so "Ann  Lee Smith" becomes "Ann\nLee Smith".
             // Without a double space, every single space becomes a break, so "Ann Lee" becomes

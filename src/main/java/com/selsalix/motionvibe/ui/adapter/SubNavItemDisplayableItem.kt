@@ -138,11 +138,15 @@ class SubNavItemDisplayableItem(
                     view.findViewById<TextView>(R.id.subNavItemTitleOneLife).text = it
 
                     // The subtitle is shown only when the name contains the subNavItem_title
-                    // string. This method never hides it again.
+                    // string.
                     if (it.contains(view.context.getString(R.string.subNavItem_title)))
                     {
                         view.findViewById<TextView>(R.id.subNavItemSubtitle).visibility = View.VISIBLE
                         view.findViewById<TextView>(R.id.subNavItemSubtitle).text = view.context.getString(R.string.subNavItem_onDemandTile_subtitle)
+                    }
+                    else
+                    {
+                        view.findViewById<TextView>(R.id.subNavItemSubtitle).visibility = View.GONE
                     }
                 }
             }
@@ -159,6 +163,10 @@ class SubNavItemDisplayableItem(
                     {
                         view.findViewById<TextView>(R.id.subNavItemSubtitle).visibility = View.VISIBLE
                         view.findViewById<TextView>(R.id.subNavItemSubtitle).text = view.context.getString(R.string.subNavItem_onDemandTile_subtitle)
+                    }
+                    else
+                    {
+                        view.findViewById<TextView>(R.id.subNavItemSubtitle).visibility = View.GONE
                     }
                 }
                 view.setupMargin(0, getPx(1).toInt(), 0, getPx(1).toInt())
@@ -266,7 +274,7 @@ class SubNavItemDisplayableItem(
             else -> view.loadImage(departmentImage.imageURL)
         }
 
-        // The branches return String, String? or Unit, so the type is Any?. Only null removes the
+        // The branches return String or String?. Only null removes the
         // click handler. An empty string from an unmatched name is not null, so that row still
         // gets a handler.
         val link: Any? = when (BuildConfig.NETWORK_ID)
@@ -348,7 +356,7 @@ class SubNavItemDisplayableItem(
                     else -> ""
                 }
             }
-            1078 -> Unit
+            1078 -> null
             2252 ->
             {
                 when (departmentImage.departmentName)

@@ -63,10 +63,18 @@ class AccountInfoFragment : BaseFragment() {
                     setupUI()
                 }, { error ->
                     FirebaseCrashlytics.getInstance().recordException(error)
+                    Toast.makeText(
+                        context,
+                        "Something went wrong",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 })
                 .addTo(disposable)
         }
         requireView().findViewById<TextView>(R.id.toolbarFragmentTitle).typeface = Typeface.DEFAULT_BOLD
+        // A recreated view brings new fields, so those of an earlier view are dropped first.
+        eTList.clear()
+        editList.clear()
         // Order matters: afterTextChanged compares index 0 with userName, 1 with email and 2 with
         // phone. The list must be filled before setupUI attaches watchers to it.
         eTList.addAll(
@@ -86,8 +94,9 @@ class AccountInfoFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.firstNameET).text =
                 "${user.firstName} ${user.lastName}"
 
-            // Keep only the digits of the date and read them as epoch milliseconds
-            val cal = Date(user.dob.toString().replace("[^0-9]".toRegex(), "").toLong())
+            // Read the date's signed number as epoch milliseconds; a birth date before 1970 is
+            // negative
+            val cal = Date("-?[0-9]+".toRegex().find(user.dob.toString())!!.value.toLong())
             // Example: digits "0" give the epoch start, which is 01/01/70 in a UTC default zone.
             // This formatted value is what updateUser sends as the birth date.
             val formatter = SimpleDateFormat("MM/dd/yy", Locale.getDefault())

@@ -12,6 +12,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 
@@ -27,14 +28,31 @@ import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ActivityReviewDialog(
-    val date: String,
-    val className: String,
-    val location: String,
-    val instructorName: String,
-    val instructorProfilePic: String,
-    val scheduleID: Int
-) : BaseFragment() {
+class ActivityReviewDialog() : BaseFragment() {
+    constructor(
+        date: String,
+        className: String,
+        location: String,
+        instructorName: String,
+        instructorProfilePic: String,
+        scheduleID: Int
+    ) : this() {
+        // Kept in the arguments so a fragment the system recreates shows the same review.
+        arguments = bundleOf(
+            "date" to date,
+            "className" to className,
+            "location" to location,
+            "instructorName" to instructorName,
+            "instructorProfilePic" to instructorProfilePic,
+            "scheduleID" to scheduleID
+        )
+    }
+    val date: String get() = requireArguments().getString("date", "")
+    val className: String get() = requireArguments().getString("className", "")
+    val location: String get() = requireArguments().getString("location", "")
+    val instructorName: String get() = requireArguments().getString("instructorName", "")
+    val instructorProfilePic: String get() = requireArguments().getString("instructorProfilePic", "")
+    val scheduleID: Int get() = requireArguments().getInt("scheduleID")
     override val navigationSettings: NavigationSettings? = null
     override val layoutId = R.layout.dialog_review_activity
     /**
@@ -214,8 +232,11 @@ class ActivityReviewDialog(
             setDuration(1000L)
         } }
 
+        // Disabled while the insert runs so a second tap sends no second review.
+        view.isEnabled = false
         appService
             .getEventReviewInsert(scheduleID, rating, comment)
+            .doOnDispose { view.isEnabled = true }
             .subscribe({
                 animationSuccess.start()
             }, {

@@ -216,6 +216,8 @@ abstract class BaseHomeFragment : BaseFragment() {
                     // The result is only stored here. Nothing in this method displays it.
                     observedPreferences.homeClubHours = it
                 }, {
+                    // Forgotten again, so a later refresh requests this club's hours once more.
+                    hoursFetchedClub = 0
                     FirebaseCrashlytics.getInstance().recordException(it)
                 })
                 .addTo(disposable)

@@ -169,11 +169,13 @@ class FindMoreLocationsFragment : BaseFragment(), OnMapReadyCallback {
                 if (isGranted) {
                     // Waits at most 5 seconds for a fix and keeps only the first one. If none
                     // arrives, a placeholder location is emitted so requestToServer still runs
-                    // exactly once on this path.
-                    rxLocation.location().updates(Config.locationRequest).take(5, TimeUnit.SECONDS).take(1).defaultIfEmpty(Location("fake_location")).subscribe {
-                        userLocation = it
+                    // exactly once on this path; it leaves userLocation null, as does a failure.
+                    rxLocation.location().updates(Config.locationRequest).take(5, TimeUnit.SECONDS).take(1).defaultIfEmpty(Location("fake_location")).subscribe({
+                        userLocation = if (it.provider == "fake_location") null else it
                         requestToServer()
-                    }.addTo(disposable)
+                    }, {
+                        requestToServer()
+                    }).addTo(disposable)
                 } else {
                     // With the permission denied, clubs still load, but userLocation stays null,
                     // so every club with coordinates gets an empty distance text.
@@ -220,6 +222,11 @@ class FindMoreLocationsFragment : BaseFragment(), OnMapReadyCallback {
         map.onStop()
     }
 
+    override fun onDestroyView() {
+        map.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         if (map != null) {
@@ -230,12 +237,12 @@ class FindMoreLocationsFragment : BaseFragment(), OnMapReadyCallback {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        map.onLowMemory()
+        map?.onLowMemory()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        map.onSaveInstanceState(outState)
+        map?.onSaveInstanceState(outState)
     }
 
     /**
@@ -325,7 +332,7 @@ class FindMoreLocationsFragment : BaseFragment(), OnMapReadyCallback {
         // remoteClubList keeps the distance-sorted copy that search and later handleList(null,
         // ...) calls start from. Clubs with distance 0 sort ahead of the rest.
         remoteClubList = remoteList.sortedBy { it.distanceNum }
-        handleList(remoteList, false)
+        handleList(remoteClubList, false)
     }
 
     /**
@@ -378,10 +385,9 @@ class FindMoreLocationsFragment : BaseFragment(), OnMapReadyCallback {
             safeList.forEach { item ->
                 val isFavorite = favoritedClubs.any { it == item.club?.organizationID }
                 when {
-                    // Favorites are checked first, so a favorited club goes into the favorites
-                    // section. A non-favorite home club is left out of nearby because it was
-                    // already added above.
-                    isFavorite -> newList.add(item.copy(isFavorite = true, onClubClick = { club ->
+                    // A favorited club goes into the favorites section. The home club, favorite
+                    // or not, is left out here because it was already added above.
+                    isFavorite && !item.isHomeClub -> newList.add(item.copy(isFavorite = true, onClubClick = { club ->
                         (activity as? MainActivity)?.let { activity ->
                             LocationInfoFragment.getInstance(club, false).show(activity.supportFragmentManager, "BottomSheetDialog")
                         } ?: run {

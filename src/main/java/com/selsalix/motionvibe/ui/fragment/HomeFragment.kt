@@ -303,13 +303,14 @@ class HomeFragment : BaseHomeFragment() {
                                             // either because this flavor adds no footer or because
                                             // the callback ran before the footer was appended. The
                                             // new items are appended at the end.
+                                            val index = items.size
                                             items.add(findMore)
 
                                             if (Flavor.flavor == Flavor.cambridgegroup) {
                                                 items.add(accessYourAccountItem)
                                             }
 
-                                            adapter.notifyItemInserted(items.size)
+                                            adapter.notifyItemRangeInserted(index, items.size - index)
                                         }
                                     }
                                 }

@@ -275,20 +275,20 @@ class LocationInfoFragment: Hilt_LocationInfoFragment() {
 								longitude = bundle.getDouble(CLUB_LONGITUDE)
 							}
 							// Waits at most 5 seconds for the first fix. If none arrives, a
-							// placeholder Location is emitted so the distance text is still
-							// written.
+							// placeholder Location is emitted, and no distance is written for it.
 							rxLocation
 								.location()
 								.updates(Config.locationRequest)
 								.take(5, TimeUnit.SECONDS)
 								.take(1)
 								.defaultIfEmpty(Location("fake_location"))
-								.subscribe { location ->
+								.subscribe({ location ->
+									if (location.provider == "fake_location") return@subscribe
 									val distance = location.distanceTo(clubLocation)
 									// meters to miles
 									view?.findViewById<TextView>(R.id.locationInfoDistance)?.text =
 										"%.2f".format(distance * 0.0006213712) + " miles away"
-								}
+								}, {})
 								.addTo(disposable)
 						}
 					}
@@ -306,7 +306,10 @@ class LocationInfoFragment: Hilt_LocationInfoFragment() {
 				.subscribe({ list ->
 					clubHoursAll.addAll(list)
 					showLoading(false)
-				}, { e -> FirebaseCrashlytics.getInstance().recordException(e) })
+				}, { e ->
+					FirebaseCrashlytics.getInstance().recordException(e)
+					showLoading(false)
+				})
 				.addTo(disposable)
 		}
 	}

@@ -267,6 +267,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                     },
                     { error ->
                         FirebaseCrashlytics.getInstance().recordException(error)
+                        showLoading(false)
                     }
                 )
                 .addTo(disposable)
@@ -305,8 +306,8 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
         (requireActivity() as? ProgressInterface)?.show()
 
         requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.VISIBLE
-        // Disables the whole view tree for the duration of the request. Only the success path
-        // re-enables it.
+        // Disables the whole view tree for the duration of the request. It is re-enabled when the
+        // change succeeds or finally fails.
         this@LocationInfoRedesignFragment.view?.let { setAllEnabled(it, false)  }
         var triedRelogging = false
         fun updateClub() {
@@ -337,7 +338,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                         }
                     ) {
                         // The first failure re-logs in and retries once. Any later failure hides
-                        // the activity progress and is recorded.
+                        // both progress indicators, re-enables the views and is recorded.
                         if (!triedRelogging) {
                             reLogin {
                                 // Set before the retry so that a second failure takes the else
@@ -347,6 +348,8 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                             }
                         } else {
                             (requireActivity() as? ProgressInterface)?.hide()
+                            requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
+                            this@LocationInfoRedesignFragment.view?.let { setAllEnabled(it, true)  }
                             it.logError("changeHomeClub club failed")
                             FirebaseCrashlytics.getInstance().recordException(it)
                         }
@@ -360,7 +363,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
 
     /**
      * If the application is not an App, has no loginService, or either stored credential is null,
-     * whenDone never runs and no retry happens.
+     * whenDone never runs and no retry happens; the change then ends as a failed one.
      */
     private fun reLogin(whenDone: () -> Unit) {
         val preferences = UserPreferences(requireContext())
@@ -372,12 +375,18 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                     { whenDone.invoke() },
                     {
                         (requireActivity() as? ProgressInterface)?.hide()
+                        requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
+                        this@LocationInfoRedesignFragment.view?.let { setAllEnabled(it, true)  }
                         it.logError("changeHomeClub club failed (relogin)")
                         FirebaseCrashlytics.getInstance().recordException(it)
                     }
                 ).addTo(disposable)
+                return
             }
         }
+        (requireActivity() as? ProgressInterface)?.hide()
+        requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
+        this@LocationInfoRedesignFragment.view?.let { setAllEnabled(it, true)  }
     }
 
     /**

@@ -126,7 +126,7 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
                                     city = org.city,
                                     hours = org.getTodayHours(requireContext()),
                                     latitude = org.latitude.toString(),
-                                    longitude = null,
+                                    longitude = org.longitude.toString(),
                                     organizationID = org.organizationID,
                                     organizationName = org.organizationName,
                                     phone = org.phone,
@@ -259,8 +259,8 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
         val username = prefs.loginUsername
         val password = prefs.loginPassword
         val loginService = (requireActivity().application as? App)?.loginService
-        // If the login service, username or password is missing, the callback is never invoked and
-        // the update is not retried.
+        // If the login service, username or password is missing, the callback is never invoked,
+        // the update is not retried and the progress indicator is hidden.
         if (loginService != null && username != null && password != null) {
             User.login(
                 loginService,
@@ -276,6 +276,8 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
                 throwable.logError("changeHomeClub club failed (relogin)")
                 FirebaseCrashlytics.getInstance().recordException(throwable)
             }).addTo(disposable)
+        } else {
+            (requireActivity() as? ProgressInterface)?.hide()
         }
     }
 

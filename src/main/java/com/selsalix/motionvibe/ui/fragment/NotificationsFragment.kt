@@ -29,6 +29,15 @@ class NotificationsFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
+        // A start after a stop keeps the view and these lists, so they are emptied before the
+        // response is added again, as a refresh does.
+        items = mutableListOf()
+        notificationItems.clear()
+        thisWeeksItems.clear()
+        thisWeeksItemsNow.clear()
+        thisWeeksItemsMin.clear()
+        thisWeeksItemsHrs.clear()
+        lastWeeksItems.clear()
         user?.let {
             getUserNotificationsList(it.appUserId)
         }
@@ -213,8 +222,9 @@ class NotificationsFragment : BaseFragment() {
         }
         // The empty state also shows when every notification was dropped, for example when all are
         // older than 14 days.
-        requireView().findViewById<View>(R.id.noNotificationGroup).visibility = if (thisWeeksItems.isEmpty() && lastWeeksItems.isEmpty()) View.VISIBLE else View.GONE
-        requireView().findViewById<View>(R.id.notificationsFragmentRecyclerView).visibility = if (thisWeeksItems.isEmpty() && lastWeeksItems.isEmpty()) View.GONE else View.VISIBLE
+        val shownItems = thisWeeksItems + thisWeeksItemsNow + thisWeeksItemsMin + thisWeeksItemsHrs + lastWeeksItems
+        requireView().findViewById<View>(R.id.noNotificationGroup).visibility = if (shownItems.isEmpty()) View.VISIBLE else View.GONE
+        requireView().findViewById<View>(R.id.notificationsFragmentRecyclerView).visibility = if (shownItems.isEmpty()) View.GONE else View.VISIBLE
         // After a refresh clears `items`, both dividers are put back so the index-1 insert above
         // lands between them.
         if (items.isEmpty()) {
@@ -234,7 +244,7 @@ class NotificationsFragment : BaseFragment() {
             thisWeeksItems.addAll(
                 0,
                 thisWeeksItemsNow.sortedBy {
-                    it.timeStamp?.filter { x -> x.isDigit() }?.toInt()
+                    it.timeStamp?.filter { x -> x.isDigit() }?.toIntOrNull()
                 }
             )
         }

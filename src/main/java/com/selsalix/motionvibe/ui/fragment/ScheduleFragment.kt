@@ -164,6 +164,15 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                             endCalDate,
                             departmentID
                         )
+                    } else {
+                        // The one layout is reused for every tile, so an unselected tile gets the
+                        // card's default colour back.
+                        findViewById<CardView>(R.id.calendarItemContainer).setCardBackgroundColor(
+                            ContextCompat.getColor(
+                                requireContext(),
+                                R.color.cardview_light_background
+                            )
+                        )
                     }
                 }
 

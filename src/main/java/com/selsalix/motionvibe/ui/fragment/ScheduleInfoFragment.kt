@@ -37,6 +37,7 @@ class ScheduleInfoFragment : Hilt_ScheduleInfoFragment() {
     lateinit var appService: AppService
     private val instructorList = mutableListOf<DiffUtilDisplayableItem>()
     private val delegateAdapter = DelegateAdapter()
+    private val disposable = CompositeDisposable()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
@@ -77,10 +78,15 @@ class ScheduleInfoFragment : Hilt_ScheduleInfoFragment() {
         }, {
             FirebaseCrashlytics.getInstance().recordException(it)
         })
-        getInstructorsDO.addTo(CompositeDisposable())
+        getInstructorsDO.addTo(disposable)
 
         setupUI(schedule)
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable.clear()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -99,20 +105,20 @@ class ScheduleInfoFragment : Hilt_ScheduleInfoFragment() {
         val instructorPicsList = schedule.instructorPicsLiveArray
         // The fitness pros row is hidden only when both first entries are empty strings. A null
         // array keeps the row, and the list fills when the instructor request returns.
-        if(instructorNameList?.first() == "" && instructorPicsList?.first() == "") {
+        if(instructorNameList?.firstOrNull() == "" && instructorPicsList?.firstOrNull() == "") {
             scheduleInfoFitnessProsItem.visibility = View.GONE
-        } else {
-            fitnessProsRV.apply {
-                layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                adapter = delegateAdapter
-            }
+        }
+        // The list is set up either way, as the instructor request can still show the row.
+        fitnessProsRV.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = delegateAdapter
         }
         scheduleInfoDepartmentName.text = departmentName
         scheduleInfoActivityName.text = schedule.eventName
         scheduleInfoDuration.text = schedule.duration?.filter { it.isDigit() }
         val progressBar = scheduleInfoDurationProgress
         // Duration in minutes shown as a share of one hour
-        val percentage = ((schedule.duration?.filter { it.isDigit() }?.toInt() ?: 0) * 100 ) / 60
+        val percentage = ((schedule.duration?.filter { it.isDigit() }?.toIntOrNull() ?: 0) * 100 ) / 60
         // The animation starts from empty. Example: "45 min" keeps "45", and 45 * 100 / 60 = 75.
         progressBar.progress = 0
         // The delays of 500, 1000 and 1500 ms make the three bars fill one after another.

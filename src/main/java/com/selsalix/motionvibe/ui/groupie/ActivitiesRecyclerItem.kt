@@ -34,6 +34,7 @@ class ActivitiesRecyclerItem(
      */
     private var binding: ItemHomeActivitiesRecyclerRedesignBinding? = null
     private val adapter = GroupieAdapter()
+    private var mediator: TabLayoutMediator? = null
 
     override fun initializeViewBinding(view: View): ItemHomeActivitiesRecyclerRedesignBinding {
         return ItemHomeActivitiesRecyclerRedesignBinding.bind(view)
@@ -52,9 +53,9 @@ class ActivitiesRecyclerItem(
 
         setupNotice()
 
-        // The shared adapter is attached only once, so a rebind does not reset the pager to the
-        // first page.
-        if (viewBinding.homeActivities.adapter == null)
+        // This item's adapter is attached only when the view does not hold it yet, so a rebind
+        // does not reset the pager to the first page.
+        if (viewBinding.homeActivities.adapter !== adapter)
             viewBinding.homeActivities.adapter = adapter
 
         val activities = membersSchedule.flatMap { member ->
@@ -72,8 +73,9 @@ class ActivitiesRecyclerItem(
         viewBinding.let {
             // The mediator only links the tab strip to the pager so it works as a page indicator.
             // The tab configuration is left empty on purpose.
-            TabLayoutMediator(viewBinding.homeActivitiesTabLayout, viewBinding.homeActivities) { _: TabLayout.Tab, _: Int ->
-            }.attach()
+            mediator?.detach()
+            mediator = TabLayoutMediator(viewBinding.homeActivitiesTabLayout, viewBinding.homeActivities) { _: TabLayout.Tab, _: Int ->
+            }.apply { attach() }
 
             viewBinding.homeActivitiesTabLayout.clearOnTabSelectedListeners() // remove tab click listeners
             // This disables the tab views that exist now, so pages change only by swiping or in

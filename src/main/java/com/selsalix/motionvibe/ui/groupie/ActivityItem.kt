@@ -64,7 +64,7 @@ class ActivityItem(
 		viewBinding.activityInstructor.text = scheduleItem.instructorName
 		viewBinding.activityLocation.text = scheduleItem.organizationName
 		// show on waitlist
-		if (scheduleItem.waitingListID == null || scheduleItem.waitingListID != 0) {
+		if (scheduleItem.waitingListID != null && scheduleItem.waitingListID != 0) {
 			viewBinding.activityWaitlist.visibility = View.VISIBLE
 			viewBinding.activityWaitlist.text =
 				viewBinding.root.context.getString(
@@ -89,7 +89,7 @@ class ActivityItem(
 		}
 
 		// do we show check-in stuff?
-		if (scheduleItem.checkInOpen && !scheduleItem.isCheckedIn && (scheduleItem.waitingListID == null || scheduleItem.waitingListID != 0)) {
+		if (scheduleItem.checkInOpen && !scheduleItem.isCheckedIn && (scheduleItem.waitingListID != null && scheduleItem.waitingListID != 0)) {
 			viewBinding.checkinWaitlistButton.visibility = View.VISIBLE
 			viewBinding.checkinWaitlistButton.setOnClickListener {
 				onClickCheckIn(familyMember, scheduleItem)
@@ -101,7 +101,7 @@ class ActivityItem(
 			}
 		} else if (
 			scheduleItem.isCheckedIn &&
-			(scheduleItem.waitingListID == null || scheduleItem.waitingListID != 0) &&
+			(scheduleItem.waitingListID != null && scheduleItem.waitingListID != 0) &&
 			!scheduleItem.movedOffWaitlist
 		) {
 			val builder = SpannableStringBuilder()
@@ -197,7 +197,7 @@ class ActivityItem(
 	}
 
 	fun checkedIn() {
-		val waitlist = scheduleItem.waitingListID == null || scheduleItem.waitingListID != 0
+		val waitlist = scheduleItem.waitingListID != null && scheduleItem.waitingListID != 0
 		// Set only by the close button, so ReverseAnimatorListener can tell the end of the
 		// fade-out from the end of the fade-in.
 		val reverse = Ref.BooleanRef()

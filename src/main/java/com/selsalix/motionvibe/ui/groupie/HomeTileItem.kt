@@ -13,6 +13,7 @@ import com.selsalix.motionvibe.databinding.ItemHomeTileRedesignBinding
 import com.selsalix.motionvibe.utils.loadDrawable
 import com.selsalix.motionvibe.utils.loadUrl
 import com.xwray.groupie.viewbinding.BindableItem
+import kotlin.math.roundToInt
 
 /**
  * One home-screen tile for a department image. Flavor decides the styling, and
@@ -34,13 +35,21 @@ class HomeTileItem(
         val spaceHeight = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 2f, viewBinding.root.resources.displayMetrics
         ).toInt()
+        // The layout's 1dp border, restored on a recycled view of a first or last tile.
+        val borderHeight = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, 1f, viewBinding.root.resources.displayMetrics
+        ).roundToInt()
 
         if (isFirst) {
             viewBinding.tileTopBorder.updateLayoutParams { height = spaceHeight }
+        } else {
+            viewBinding.tileTopBorder.updateLayoutParams { height = borderHeight }
         }
 
         if (isLast) {
             viewBinding.tileBottomBorder.updateLayoutParams { height = spaceHeight }
+        } else {
+            viewBinding.tileBottomBorder.updateLayoutParams { height = borderHeight }
         }
 
         when (Flavor.flavor) {
@@ -59,6 +68,7 @@ class HomeTileItem(
             Flavor.onelifegoogle, Flavor.shgoogle, Flavor.johnreed -> {
                 viewBinding.subNavItemTitle.visibility = View.GONE
                 viewBinding.subNavItemTitleOneLife.visibility = View.VISIBLE
+                viewBinding.subNavItemSubtitle.visibility = View.GONE
                 departmentImage.departmentName
                     ?.let { name ->
                         viewBinding.subNavItemTitleOneLife.text = name
@@ -90,8 +100,7 @@ class HomeTileItem(
             loadImage(viewBinding, imageUrl = departmentImage.imageURL)
         }
 
-        // A null link leaves the tile unclickable. Unlisted names in the 89/159 branch give an
-        // empty string, which is not null, so the tile still gets a click handler.
+        // A null link leaves the tile unclickable, as do unlisted names in the 89/159 branch.
         val deptLink: String? = when (BuildConfig.NETWORK_ID) {
             // Names must match exactly, including the embedded line breaks. The first argument
             // runs 0 to 7.
@@ -114,7 +123,7 @@ class HomeTileItem(
                 )
                 "Onelife\nAnywhere" -> departmentImage.departmentLink
                 "Tennis &\nRacquet" -> Links.tennisRacquet(favoriteOrganizationID, appUserId)
-                else -> ""
+                else -> null
             }
             // IDs are tried in order: department, then schedule, then category. If all are null,
             // the link is null.

@@ -22,13 +22,13 @@ class TilesRecyclerItem(
     override fun initializeViewBinding(view: View) = ItemHomeTileRecyclerRedesignBinding.bind(view)
 
     override fun bind(viewBinding: ItemHomeTileRecyclerRedesignBinding, position: Int) {
-        // Layout manager and adapter are set only once, because the recycled view keeps them
-        // between binds.
+        // The layout manager is set only once, because the recycled view keeps it between binds.
+        // The adapter is set again when the view was last bound to another tiles item.
         if (viewBinding.homeTileRecycler.layoutManager == null) {
             viewBinding.homeTileRecycler.layoutManager =
                 LinearLayoutManager(viewBinding.root.context)
         }
-        if (viewBinding.homeTileRecycler.adapter == null) {
+        if (viewBinding.homeTileRecycler.adapter !== adapter) {
             viewBinding.homeTileRecycler.adapter = adapter
         }
         // A null favoriteOrganizationId becomes 0. With a single tile, that tile is flagged both

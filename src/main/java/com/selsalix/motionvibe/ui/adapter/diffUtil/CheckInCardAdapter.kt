@@ -104,8 +104,13 @@ class CheckInCardAdapter(
 			if (Flavor.flavor == Flavor.fitnessformula)
 				itemView.organization.setIfNotNull(cardContent.organizationName)
 	
+			itemView.onWaitlist.visibility = GONE
+			itemView.onWaitlistAlert.visibility = GONE
+			itemView.checkedIn.visibility = GONE
+			itemView.checkedInRoster.visibility = GONE
+			itemView.finalRoster.visibility = GONE
 			// A null waitingListID counts as 0. Combinations not listed here, such as not checked
-			// in but moved off the waitlist, change no status view.
+			// in but moved off the waitlist, show no status view.
 			when {
 				cardContent.isCheckedIn && (cardContent.waitingListID ?: 0) > 0 && !cardContent.movedOffWaitlist -> {
 					itemView.onWaitlist.apply {
@@ -141,6 +146,7 @@ class CheckInCardAdapter(
 			
 			// Check-in stays clickable only while the item is not checked in and check-in is open.
 			if(!cardContent.isCheckedIn && cardContent.checkInOpen) {
+				itemView.checkin.visibility = VISIBLE
 				itemView.checkin.setOnClickListener {
 					onClickCheckIn.invoke(memberSchedule.familyMember, cardContent)
 				}
@@ -149,6 +155,7 @@ class CheckInCardAdapter(
 			}
 
 			if(cardContent.isRegistered){
+				itemView.unregister.visibility = VISIBLE
 				itemView.unregister.setOnClickListener {
 					// Registration is checked again when the click happens, and the unregister
 					// callback fires even if the animation is skipped.
