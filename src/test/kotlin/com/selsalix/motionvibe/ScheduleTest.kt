@@ -138,6 +138,11 @@ class ScheduleTest {
             .filter { (it as androidx.cardview.widget.CardView).cardBackgroundColor.defaultColor == selected }
             .map { strip.getChildAdapterPosition(it) }
         assertEquals(listOf(34), highlighted)
+        // Today's circle stays on today's tile.
+        val circled = (0 until strip.childCount).map { strip.getChildAt(it) }
+            .filter { it.findViewById<TextView>(R.id.dayNumber).background != null }
+            .map { strip.getChildAdapterPosition(it) }
+        assertEquals(listOf(30), circled)
     }
 
     @Test

@@ -142,6 +142,8 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                             )
                         findViewById<TextView>(R.id.dayNumber).backgroundTintList =
                             ColorStateList.valueOf(Color.parseColor("#00A99D"))
+                    } else {
+                        findViewById<TextView>(R.id.dayNumber).background = null
                     }
                     if (isSelected) {
                         findViewById<CardView>(R.id.calendarItemContainer).setCardBackgroundColor(
@@ -408,7 +410,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
             .registerForEvent(user!!.appUserId, eventID, scheduleDate)
             .attachProgressInterface(activity as ProgressInterface)
             .subscribe({ registrationResponse ->
-                delegateAdapter[itemID].run {
+                delegateAdapter.first { (it as ScheduleDisplayableItem).itemId == itemID }.run {
                     (this as ScheduleDisplayableItem).isRegistered =
                         registrationResponse[0].message == "Registered"
                     delegateAdapter.notifyItemChanged(
