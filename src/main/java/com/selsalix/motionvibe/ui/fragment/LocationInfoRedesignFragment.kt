@@ -347,9 +347,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                                 updateClub()
                             }
                         } else {
-                            (requireActivity() as? ProgressInterface)?.hide()
-                            requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
-                            this@LocationInfoRedesignFragment.view?.let { setAllEnabled(it, true)  }
+                            endHomeClubChange()
                             it.logError("changeHomeClub club failed")
                             FirebaseCrashlytics.getInstance().recordException(it)
                         }
@@ -374,9 +372,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                 User.login(loginService, requireContext(), username, password).subscribe(
                     { whenDone.invoke() },
                     {
-                        (requireActivity() as? ProgressInterface)?.hide()
-                        requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
-                        this@LocationInfoRedesignFragment.view?.let { setAllEnabled(it, true)  }
+                        endHomeClubChange()
                         it.logError("changeHomeClub club failed (relogin)")
                         FirebaseCrashlytics.getInstance().recordException(it)
                     }
@@ -384,9 +380,17 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                 return
             }
         }
+        endHomeClubChange()
+    }
+
+    /**
+     * Ends a home-club change that failed: both progress indicators go and the sheet is enabled
+     * again.
+     */
+    private fun endHomeClubChange() {
         (requireActivity() as? ProgressInterface)?.hide()
         requireView().findViewById<View>(R.id.mainProgressBar).visibility = View.GONE
-        this@LocationInfoRedesignFragment.view?.let { setAllEnabled(it, true)  }
+        view?.let { setAllEnabled(it, true) }
     }
 
     /**
