@@ -31,13 +31,7 @@ class NotificationsFragment : BaseFragment() {
         super.onStart()
         // A start after a stop keeps the view and these lists, so they are emptied before the
         // response is added again, as a refresh does.
-        items = mutableListOf()
-        notificationItems.clear()
-        thisWeeksItems.clear()
-        thisWeeksItemsNow.clear()
-        thisWeeksItemsMin.clear()
-        thisWeeksItemsHrs.clear()
-        lastWeeksItems.clear()
+        clearLists()
         user?.let {
             getUserNotificationsList(it.appUserId)
         }
@@ -109,18 +103,22 @@ class NotificationsFragment : BaseFragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.refreshSwipe).apply {
             setOnRefreshListener {
                 // Every list is cleared before refetching so the new response is not appended to
-                // the old cards. The adapter keeps the shown list, so `items` gets a new one.
-                items = mutableListOf()
-                notificationItems.clear()
-                thisWeeksItems.clear()
-                lastWeeksItems.clear()
-                thisWeeksItemsNow.clear()
-                thisWeeksItemsMin.clear()
-                thisWeeksItemsHrs.clear()
-                lastWeeksItems.clear()
+                // the old cards.
+                clearLists()
                 user?.let { getUserNotificationsList(it.appUserId) }
             }
         }
+    }
+
+    /** Empties every list. The adapter keeps the shown list, so `items` gets a new one. */
+    private fun clearLists() {
+        items = mutableListOf()
+        notificationItems.clear()
+        thisWeeksItems.clear()
+        thisWeeksItemsNow.clear()
+        thisWeeksItemsMin.clear()
+        thisWeeksItemsHrs.clear()
+        lastWeeksItems.clear()
     }
 
     private fun getUserNotificationsList(userId: Int) {
