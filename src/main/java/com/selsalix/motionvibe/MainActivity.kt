@@ -190,7 +190,7 @@ class MainActivity : Hilt_MainActivity(), NavigationCallback {
                     .setOnDismissListener {
                         // The dismiss listener fires for every dismissal. Because the dialog is
                         // not cancelable, that means only through the Ok button.
-                        lifecycleScope.launch { onCreateDismissRoutine(this@MainActivity) }
+                        lifecycleScope.launch { onErrorDialogDismissed(this@MainActivity) }
                     }
                     .create()
                     .show()

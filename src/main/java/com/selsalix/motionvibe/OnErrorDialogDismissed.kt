@@ -3,6 +3,6 @@ package com.selsalix.motionvibe
 /**
  * The error dialog was dismissed, so the next error event may show a dialog again.
  */
-fun onCreateDismissRoutine(activity: MainActivity) {
+fun onErrorDialogDismissed(activity: MainActivity) {
     activity.alertBeingShown = false
 }
