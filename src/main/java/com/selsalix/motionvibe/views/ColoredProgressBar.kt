@@ -87,9 +87,9 @@ class ColoredProgressBar: ProgressBar, ProgressInterface {
             context.theme.obtainStyledAttributes(attrs, R.styleable.ColoredProgressBar, 0, 0)
 
         try {
-            // Index 0 of the styleable; falls back to colorPrimary when unset.
+            // Falls back to colorPrimary when unset.
             progressColor =
-                styledAttributes.getColor(0, ContextCompat.getColor(context, R.color.colorPrimary))
+                styledAttributes.getColor(R.styleable.ColoredProgressBar_coloredProgressColor, ContextCompat.getColor(context, R.color.colorPrimary))
         } finally {
             styledAttributes.recycle()
         }

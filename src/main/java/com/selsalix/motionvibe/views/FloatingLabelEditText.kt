@@ -26,9 +26,8 @@ class FloatingLabelEditText @JvmOverloads constructor(
 
     init {
         val styledAttributes = context.theme.obtainStyledAttributes(attrs, R.styleable.FloatingLabelEditText, 0, 0)
-        // Styleable indices: 1 = text size, 9 = hint text size
-        textSize = styledAttributes.getDimensionPixelSize(1, 0).toFloat()
-        hintSize = styledAttributes.getDimensionPixelSize(9, 0).toFloat()
+        textSize = styledAttributes.getDimensionPixelSize(R.styleable.FloatingLabelEditText_android_textSize, 0).toFloat()
+        hintSize = styledAttributes.getDimensionPixelSize(R.styleable.FloatingLabelEditText_floatingLabelHintTextSize, 0).toFloat()
         // Sizes are read before inflating because inflation calls addView, which uses them.
         inflate(context, R.layout.view_floating_label_edit_text, this)
         try {
