@@ -106,7 +106,7 @@ abstract class BaseActivity : AppCompatActivity(), ProgressInterface {
         // Window changes happen on the main thread, so show may be called from any thread.
         runOnUiThread {
             try {
-                val layoutParams = WindowManager.LayoutParams(1000)
+                val layoutParams = WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL)
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
                 layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
                 layoutParams.format = PixelFormat.RGBA_8888
