@@ -78,7 +78,7 @@ class LoginActivity : BaseActivity() {
 
         }
 
-        findViewById<TextView>(R.id.loginVersion).text = getString(R.string.login_appVersion, "4.9.21")
+        findViewById<TextView>(R.id.loginVersion).text = getString(R.string.login_appVersion, BuildConfig.VERSION_NAME)
         findViewById<Button>(R.id.loginSignUp).paintFlags = findViewById<Button>(R.id.loginSignUp).paintFlags or Paint.UNDERLINE_TEXT_FLAG
         findViewById<Button>(R.id.loginResetPassword).paintFlags = findViewById<Button>(R.id.loginResetPassword).paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
