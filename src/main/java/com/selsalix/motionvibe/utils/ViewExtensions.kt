@@ -3,7 +3,6 @@ package com.selsalix.motionvibe.utils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -30,7 +29,6 @@ import com.airbnb.lottie.SimpleColorFilter
 import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieValueCallback
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -133,7 +131,7 @@ fun ImageView.loadUrlCrop(url: String?, crop: Float) {
             loadUrlCrop("https://$url", crop)
             return
         }
-        val builder: RequestBuilder<Drawable> = Glide.with(this)
+        Glide.with(this)
             .load(url)
             .transform(
                 CustomCropTransformation(
@@ -142,7 +140,7 @@ fun ImageView.loadUrlCrop(url: String?, crop: Float) {
                 )
             )
             .transition(DrawableTransitionOptions.withCrossFade())
-        builder.into(this)
+            .into(this)
     }
 }
 
