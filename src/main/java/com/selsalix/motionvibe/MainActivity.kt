@@ -72,7 +72,6 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlin.text.toIntOrNull
 
 /**
  * Hosts the bottom navigation tabs, the check-in bottom sheet and a single global error dialog.
