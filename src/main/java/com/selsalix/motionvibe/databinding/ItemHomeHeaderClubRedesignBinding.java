@@ -155,7 +155,7 @@ public final class ItemHomeHeaderClubRedesignBinding implements ViewBinding {
             id = R.id.homeHeaderButtonMemberCard;
             // A view with this id but of another type throws ClassCastException instead of being
             // reported as missing.
-            Button homeHeaderButtonMemberCard = (Button) rootView.findViewById(id);
+            Button homeHeaderButtonMemberCard = rootView.findViewById(id);
             if (homeHeaderButtonMemberCard == null) {
                 break missingId;
             }
@@ -163,44 +163,43 @@ public final class ItemHomeHeaderClubRedesignBinding implements ViewBinding {
             // This id comes from the com.motionvibe.ymcahonolulu R class, so the lookup succeeds
             // only if that value matches the id in the inflated layout.
             id = com.motionvibe.ymcahonolulu.R.id.homeHeaderGreeting;
-            TextView homeHeaderGreeting = (TextView) rootView.findViewById(id);
+            TextView homeHeaderGreeting = rootView.findViewById(id);
             if (homeHeaderGreeting == null) {
                 break missingId;
             }
 
             id = R.id.homeHeaderHomeLocation;
-            TextView homeHeaderHomeLocation = (TextView) rootView.findViewById(id);
+            TextView homeHeaderHomeLocation = rootView.findViewById(id);
             if (homeHeaderHomeLocation == null) {
                 break missingId;
             }
 
             id = R.id.homeHeaderHomeLocationLabel;
-            TextView homeHeaderHomeLocationLabel =
-                    (TextView) rootView.findViewById(id);
+            TextView homeHeaderHomeLocationLabel = rootView.findViewById(id);
             if (homeHeaderHomeLocationLabel == null) {
                 break missingId;
             }
 
             id = R.id.homeHeaderHours;
-            TextView homeHeaderHours = (TextView) rootView.findViewById(id);
+            TextView homeHeaderHours = rootView.findViewById(id);
             if (homeHeaderHours == null) {
                 break missingId;
             }
 
             id = R.id.homeHeaderLocationInfo;
-            TextView homeHeaderLocationInfo = (TextView) rootView.findViewById(id);
+            TextView homeHeaderLocationInfo = rootView.findViewById(id);
             if (homeHeaderLocationInfo == null) {
                 break missingId;
             }
 
             id = R.id.homeHeaderName;
-            TextView homeHeaderName = (TextView) rootView.findViewById(id);
+            TextView homeHeaderName = rootView.findViewById(id);
             if (homeHeaderName == null) {
                 break missingId;
             }
 
             id = R.id.homeHeaderTodaysHours;
-            TextView homeHeaderTodaysHours = (TextView) rootView.findViewById(id);
+            TextView homeHeaderTodaysHours = rootView.findViewById(id);
             if (homeHeaderTodaysHours == null) {
                 break missingId;
             }

@@ -109,19 +109,19 @@ public final class ItemHomeHeaderPromotionBinding implements ViewBinding {
       // All three ids here come from the com.motionvibe.ymcahonolulu R class. A view with a
       // matching id but another type throws ClassCastException.
       id = com.motionvibe.ymcahonolulu.R.id.promotionAbout;
-      TextView promotionAbout = (TextView) rootView.findViewById(id);
+      TextView promotionAbout = rootView.findViewById(id);
       if (promotionAbout == null) {
         break missingId;
       }
 
       id = com.motionvibe.ymcahonolulu.R.id.promotionImage;
-      ImageView promotionImage = (ImageView) rootView.findViewById(id);
+      ImageView promotionImage = rootView.findViewById(id);
       if (promotionImage == null) {
         break missingId;
       }
 
       id = com.motionvibe.ymcahonolulu.R.id.promotionTitle;
-      TextView promotionTitle = (TextView) rootView.findViewById(id);
+      TextView promotionTitle = rootView.findViewById(id);
       if (promotionTitle == null) {
         break missingId;
       }

@@ -145,7 +145,7 @@ public final class ItemHomeHeaderRedesignBinding implements ViewBinding {
             // Views are checked in this order, and only the first missing one is named in the
             // exception.
             id = R.id.homeHeaderButtonMemberCard;
-            Button homeHeaderButtonMemberCard = (Button) rootView.findViewById(id);
+            Button homeHeaderButtonMemberCard = rootView.findViewById(id);
             if (homeHeaderButtonMemberCard == null) {
                 break missingId;
             }
@@ -153,13 +153,13 @@ public final class ItemHomeHeaderRedesignBinding implements ViewBinding {
             // This id is read from the com.motionvibe.ymcahonolulu R class rather than the
             // imported one. It must match the id used in the inflated layout.
             id = com.motionvibe.ymcahonolulu.R.id.homeHeaderGreeting;
-            TextView homeHeaderGreeting = (TextView) rootView.findViewById(id);
+            TextView homeHeaderGreeting = rootView.findViewById(id);
             if (homeHeaderGreeting == null) {
                 break missingId;
             }
 
             id = R.id.homeHeaderMemberSince;
-            TextView homeHeaderMemberSince = (TextView) rootView.findViewById(id);
+            TextView homeHeaderMemberSince = rootView.findViewById(id);
             if (homeHeaderMemberSince == null) {
                 break missingId;
             }
@@ -167,13 +167,13 @@ public final class ItemHomeHeaderRedesignBinding implements ViewBinding {
             // The lookup finds views by id, not by text or position. Renaming an id in the layout
             // without updating this class makes bind throw.
             id = R.id.homeHeaderMemberSinceYear;
-            TextView homeHeaderMemberSinceYear = (TextView) rootView.findViewById(id);
+            TextView homeHeaderMemberSinceYear = rootView.findViewById(id);
             if (homeHeaderMemberSinceYear == null) {
                 break missingId;
             }
 
             id = R.id.homeHeaderName;
-            TextView homeHeaderName = (TextView) rootView.findViewById(id);
+            TextView homeHeaderName = rootView.findViewById(id);
             if (homeHeaderName == null) {
                 break missingId;
             }

@@ -89,7 +89,7 @@ public final class ItemHomeTileRecyclerRedesignBinding implements ViewBinding {
     missingId: {
       id = R.id.homeTileRecycler;
       // A view with this id that is not a RecyclerView throws ClassCastException instead.
-      RecyclerView homeTileRecycler = (RecyclerView) rootView.findViewById(id);
+      RecyclerView homeTileRecycler = rootView.findViewById(id);
       if (homeTileRecycler == null) {
         break missingId;
       }

@@ -162,32 +162,32 @@ public final class ItemHomeTileRedesignBinding implements ViewBinding {
             id = com.motionvibe.ymcahonolulu.R.id.subNavItemImage;
             // A view with this id that is not an ImageView throws ClassCastException instead of
             // being reported as missing.
-            ImageView subNavItemImage = (ImageView) rootView.findViewById(id);
+            ImageView subNavItemImage = rootView.findViewById(id);
             if (subNavItemImage == null) {
                 break missingId;
             }
 
             id = com.motionvibe.ymcahonolulu.R.id.subNavItemOverlay;
-            // There is no cast, so any view type with this id is accepted.
+            // Typed as View, so any view type with this id is accepted.
             View subNavItemOverlay = rootView.findViewById(id);
             if (subNavItemOverlay == null) {
                 break missingId;
             }
 
             id = com.motionvibe.ymcahonolulu.R.id.subNavItemSubtitle;
-            TextView subNavItemSubtitle = (TextView) rootView.findViewById(id);
+            TextView subNavItemSubtitle = rootView.findViewById(id);
             if (subNavItemSubtitle == null) {
                 break missingId;
             }
 
             id = com.motionvibe.ymcahonolulu.R.id.subNavItemTitle;
-            TextView subNavItemTitle = (TextView) rootView.findViewById(id);
+            TextView subNavItemTitle = rootView.findViewById(id);
             if (subNavItemTitle == null) {
                 break missingId;
             }
 
             id = com.motionvibe.ymcahonolulu.R.id.subNavItemTitleOneLife;
-            TextView subNavItemTitleOneLife = (TextView) rootView.findViewById(id);
+            TextView subNavItemTitleOneLife = rootView.findViewById(id);
             if (subNavItemTitleOneLife == null) {
                 break missingId;
             }

@@ -141,7 +141,7 @@ public final class ItemNotificationCardBinding implements ViewBinding {
       id = R.id.notificationCardContainer;
       // This is a separate ConstraintLayout looked up by id. It is only the root if the root
       // itself carries this id.
-      ConstraintLayout notificationCardContainer = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout notificationCardContainer = rootView.findViewById(id);
       if (notificationCardContainer == null) {
         break missingId;
       }
@@ -150,43 +150,43 @@ public final class ItemNotificationCardBinding implements ViewBinding {
       // inflated layout. A ShapeableImageView is required here; an ordinary ImageView throws
       // ClassCastException.
       id = com.motionvibe.ymcahonolulu.R.id.notificationCardImage;
-      ShapeableImageView notificationCardImage = (ShapeableImageView) rootView.findViewById(id);
+      ShapeableImageView notificationCardImage = rootView.findViewById(id);
       if (notificationCardImage == null) {
         break missingId;
       }
 
       id = com.motionvibe.ymcahonolulu.R.id.notificationCardReviewBtn;
-      Button notificationCardReviewBtn = (Button) rootView.findViewById(id);
+      Button notificationCardReviewBtn = rootView.findViewById(id);
       if (notificationCardReviewBtn == null) {
         break missingId;
       }
 
       id = com.motionvibe.ymcahonolulu.R.id.notificationHeader;
-      TextView notificationHeader = (TextView) rootView.findViewById(id);
+      TextView notificationHeader = rootView.findViewById(id);
       if (notificationHeader == null) {
         break missingId;
       }
 
       id = com.motionvibe.ymcahonolulu.R.id.notificationLabel;
-      TextView notificationLabel = (TextView) rootView.findViewById(id);
+      TextView notificationLabel = rootView.findViewById(id);
       if (notificationLabel == null) {
         break missingId;
       }
 
       id = com.motionvibe.ymcahonolulu.R.id.notificationMessageSubject;
-      TextView notificationMessageSubject = (TextView) rootView.findViewById(id);
+      TextView notificationMessageSubject = rootView.findViewById(id);
       if (notificationMessageSubject == null) {
         break missingId;
       }
 
       id = com.motionvibe.ymcahonolulu.R.id.notificationMessageText;
-      TextView notificationMessageText = (TextView) rootView.findViewById(id);
+      TextView notificationMessageText = rootView.findViewById(id);
       if (notificationMessageText == null) {
         break missingId;
       }
 
       id = com.motionvibe.ymcahonolulu.R.id.notificationTimeStamp;
-      TextView notificationTimeStamp = (TextView) rootView.findViewById(id);
+      TextView notificationTimeStamp = rootView.findViewById(id);
       if (notificationTimeStamp == null) {
         break missingId;
       }

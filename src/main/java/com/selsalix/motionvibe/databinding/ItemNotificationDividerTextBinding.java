@@ -100,7 +100,7 @@ public final class ItemNotificationDividerTextBinding implements ViewBinding {
             // This id comes from the com.motionvibe.ymcahonolulu R class, and its value must match
             // the id in the inflated layout.
             id = com.motionvibe.ymcahonolulu.R.id.notificationDividerText;
-            TextView notificationDividerText = (TextView) rootView.findViewById(id);
+            TextView notificationDividerText = rootView.findViewById(id);
             if (notificationDividerText == null) {
                 break missingId;
             }
