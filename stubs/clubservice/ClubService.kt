@@ -13,7 +13,7 @@ object ClubService {
 	private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
 	private val days = listOf("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday")
 	private var server: HttpServer? = null
-	private var d = JsonObject()
+	private var data = JsonObject()
 	private val regs = mutableListOf<Reg>()
 
 	// sid (ScheduleID) = EventID * 100000 + epoch day
@@ -24,7 +24,7 @@ object ClubService {
 	@JvmStatic @JvmOverloads @Synchronized
 	fun start(port: Int = 0): String {
 		stop()
-		d = JsonParser.parseString(File("stubs/clubservice/club-data.json").readText()).asJsonObject
+		data = JsonParser.parseString(File("stubs/clubservice/club-data.json").readText()).asJsonObject
 		regs.clear(); load()
 		server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
 			createContext("/") { ex ->
@@ -46,9 +46,9 @@ object ClubService {
 	@JvmStatic @Synchronized
 	fun stop() { server?.stop(0); server = null }
 
-	private val members get() = d.arr("Members")
-	private val clubs get() = d.arr("Clubs")
-	private val events get() = d.arr("Events")
+	private val members get() = data.arr("Members")
+	private val clubs get() = data.arr("Clubs")
+	private val events get() = data.arr("Events")
 
 	private fun load() {
 		val today = LocalDate.now().toEpochDay()
@@ -75,7 +75,7 @@ object ClubService {
 		val uid = i("AppUserID")
 		val me = members.find("AppUserID", uid)
 		val club = clubs.find("OrganizationID", i("OrganizationID"))
-		val net = i("NetworkID") == d.int("NetworkID")
+		val net = i("NetworkID") == data.int("NetworkID")
 		val now = System.currentTimeMillis()
 		val today = LocalDate.now().toEpochDay()
 		val dow = LocalDate.now().dayOfWeek.value - 1
@@ -83,7 +83,7 @@ object ClubService {
 		val ev = event(sid / 100000, sid % 100000L)
 		val none = JsonArray()
 		val noUser = obj("AppUserID" to 0)
-		val noMe = iv(0, "No such member")
+		val noMe = idValue(0, "No such member")
 		return when (m) {
 			"AppUserLogin" -> members.objs().firstOrNull {
 				net && it.s("UserName") != null && f["Password"] == it.s("Password") &&
@@ -95,7 +95,7 @@ object ClubService {
 				val mid = f["MemberID"]?.trim().orEmpty()
 				when {
 					u == null || !net || !u.s("LastName").equals(f["LastName"]?.trim(), true) || mid != "" && mid != u.s("MemberID") -> noMe
-					f["UserName"].isNullOrBlank() || f["Password"].isNullOrBlank() -> iv(u.int("AppUserID"), "Enter a user name and password")
+					f["UserName"].isNullOrBlank() || f["Password"].isNullOrBlank() -> idValue(u.int("AppUserID"), "Enter a user name and password")
 					else -> update(u, f - "LastName" - "MemberID")
 				}
 			}
@@ -112,22 +112,22 @@ object ClubService {
 			} ?: none
 			"GetOrganizationPromotions" -> club?.arr("Promotions") ?: none
 			"GetAppBanner" -> club?.arr("Banners") ?: none
-			"GetDepartmentImages" -> if (net) d.arr("Departments") else none
+			"GetDepartmentImages" -> if (net) data.arr("Departments") else none
 			"GetFamilyMembers" -> me?.arr("Family")?.mapNotNull { members.find("AppUserID", it) }?.map(::user) ?: none
 			"GetUserInfoByAppUserId" -> me?.let(::user) ?: noUser
 			"Logout" -> JsonObject().also { members.find("SessionID", f["SessionID"])?.remove("SessionID") }
 			"UpdateUser", "UpdateUserDetails", "UpdateMemberId", "UpdateDeviceToken", "SetUserImage" -> when {
 				me == null -> noMe
 				mapOf("UpdateMemberId" to "MemberID", "UpdateDeviceToken" to "DeviceToken", "SetUserImage" to "FileName")[m]?.let { f[it].isNullOrBlank() } == true ->
-					iv(uid, "Missing value")
+					idValue(uid, "Missing value")
 				else -> update(me, f + ("ProfileFileNameMobile" to f["FileName"].orEmpty()))
 			}
-			"AppUserValidate" -> if (me == null || f["Barcode"]?.trim() != me.s("MemberID")) noMe else iv(uid, "Success")
-			"GetCheckinCount" -> if (me == null) noMe else iv(uid, "${me.int("TotalCheckIns")}")
+			"AppUserValidate" -> if (me == null || f["Barcode"]?.trim() != me.s("MemberID")) noMe else idValue(uid, "Success")
+			"GetCheckinCount" -> if (me == null) noMe else idValue(uid, "${me.int("TotalCheckIns")}")
 			"ClubCheckIn" -> when {
 				me == null -> noMe
-				me.int("ClubInDay").toLong() == today -> iv(uid, "Already checked in today")
-				else -> iv(uid, "Success").also {
+				me.int("ClubInDay").toLong() == today -> idValue(uid, "Already checked in today")
+				else -> idValue(uid, "Success").also {
 					me.put("ClubInDay" to today, "TotalCheckIns" to me.int("TotalCheckIns") + 1)
 					clubs.find("OrganizationID", me.int("FavoriteOrganizationID"))?.run { put("Present" to int("Present") + 1) }
 				}
@@ -138,16 +138,16 @@ object ClubService {
 					a < 1 -> "now"; a < 60 -> "$a mins"; a < 1440 -> "${a / 60} hrs"; a < 2880 -> "1 day"; else -> "${a / 1440} days"
 				})
 			} ?: none
-			"GetEventReviewInsert" -> if (ev == null || sid % 100000 > today || i("Rating") !in 1..5) iv(0, "No such class") else {
-				d.arr("Reviews").add(obj("ScheduleID" to sid, "Rating" to i("Rating"), "Comment" to f["Comment"]))
+			"GetEventReviewInsert" -> if (ev == null || sid % 100000 > today || i("Rating") !in 1..5) idValue(0, "No such class") else {
+				data.arr("Reviews").add(obj("ScheduleID" to sid, "Rating" to i("Rating"), "Comment" to f["Comment"]))
 				for (n in members.map { it.arr("Notifications") }) n.filter { it.int("ScheduleID") == sid }.forEach { n.remove(it) }
-				iv(d.arr("Reviews").size(), "Success")
+				idValue(data.arr("Reviews").size(), "Success")
 			}
 			"GetEventInstructorList" -> events.filter { it.int("EventGroupID") == i("EventGroupID") }
-				.flatMap { it.arr("Instructors") }.distinct().mapNotNull { d.arr("Instructors").find("AppUserID", it) }
+				.flatMap { it.arr("Instructors") }.distinct().mapNotNull { data.arr("Instructors").find("AppUserID", it) }
 			"RemindPassword" -> members.find("Email", f["Email"])?.takeIf { it.s("UserName") != null }
-				?.let { iv(it.int("AppUserID"), "Success: e-mail sent") } ?: iv(0, "Unknown e-mail")
-			"DeleteAppUser" -> if (me == null) noMe else iv(uid, "Success").also {
+				?.let { idValue(it.int("AppUserID"), "Success: e-mail sent") } ?: idValue(0, "Unknown e-mail")
+			"DeleteAppUser" -> if (me == null) noMe else idValue(uid, "Success").also {
 				regs.filter { it.user == uid }.forEach { unregister(it.sid, uid) }
 				members.remove(me)
 			}
@@ -157,17 +157,17 @@ object ClubService {
 				val dep = i("DepartmentID")
 				val list = (a until b).flatMap { day ->
 					events.filter { it.s("OrganizationID") == club?.s("OrganizationID") && (dep == 0 || it.int("DepartmentID") == dep) }
-						.mapNotNull { event(it.int("EventID"), day) }.map { occ(it, day, uid) }
+						.mapNotNull { event(it.int("EventID"), day) }.map { occurrence(it, day, uid) }
 				}
 				obj("ScheduleResultList" to list.sortedBy { it.s("ScheduleDate") }, "BannerText" to club?.arr("Banners")?.firstOrNull()?.s("BannerText"))
 			}
 			"GetScheduleList" -> regs.filter { it.user == uid && it.sid % 100000 >= today }
-				.map { occ(event(it.sid / 100000, it.sid % 100000L)!!, it.sid % 100000L, uid).put("ScheduleID" to "${it.sid}") }.sortedBy { it.s("ScheduleDate") }
+				.map { occurrence(event(it.sid / 100000, it.sid % 100000L)!!, it.sid % 100000L, uid).put("ScheduleID" to "${it.sid}") }.sortedBy { it.s("ScheduleDate") }
 			"SetUserFavoriteActivity" -> {
 				val id = events.find("EventID", i("EventID"))?.get("EventID")
 				val on = f["IsFavorite"] == "true"
-				if (me == null || id == null) iv(0, "False")
-				else iv(id, if (on) "True" else "False").also { me.arr("Favorites").run { remove(id); if (on) add(id) } }
+				if (me == null || id == null) idValue(0, "False")
+				else idValue(id, if (on) "True" else "False").also { me.arr("Favorites").run { remove(id); if (on) add(id) } }
 			}
 			"RegisterForEvent" -> {
 				val day = day(f["ScheduleDate"])
@@ -186,10 +186,10 @@ object ClubService {
 				val r = reg(sid, uid)
 				val st = ev?.let { start(it, sid % 100000L) } ?: 0L
 				when {
-					r == null || ev == null || me == null -> iv(0, "Not registered")
-					r.inAt != null -> iv(0, "Already checked in")
-					now !in st - 3600000 until end(ev, st) -> iv(0, "Check-in is closed")
-					else -> iv(sid, "Success").also { r.inAt = now; me.put("TotalCheckIns" to me.int("TotalCheckIns") + 1) }
+					r == null || ev == null || me == null -> idValue(0, "Not registered")
+					r.inAt != null -> idValue(0, "Already checked in")
+					now !in st - 3600000 until end(ev, st) -> idValue(0, "Check-in is closed")
+					else -> idValue(sid, "Success").also { r.inAt = now; me.put("TotalCheckIns" to me.int("TotalCheckIns") + 1) }
 				}
 			}
 			else -> null
@@ -204,7 +204,7 @@ object ClubService {
 		val home = f["HomeClubID"]?.toIntOrNull() ?: 0
 		fun taken(k: String) = members.find(k, f[k]?.takeIf { it.isNotBlank() }).let { it != null && it !== m }
 		val dob = f["DOB"]?.takeIf { it.isNotBlank() }?.let { date(SimpleDateFormat("MM/dd/yy").apply { isLenient = false }.parse(it).time) }
-		return iv(m.int("AppUserID"), when {
+		return idValue(m.int("AppUserID"), when {
 			taken("UserName") || taken("MemberID") -> "User name or member ID taken"
 			home != 0 && clubs.find("OrganizationID", home) == null -> "No such club"
 			else -> "Success".also {
@@ -254,15 +254,15 @@ object ClubService {
 		return listOf(obj("ScheduleID" to "${if (r == null) 0 else sid}", "WaitlistNumber" to "0", "Message" to if (r == null) "Not registered" else "Unregistered"))
 	}
 
-	private fun occ(ev: JsonObject, day: Long, uid: Int): JsonObject {
+	private fun occurrence(ev: JsonObject, day: Long, uid: Int): JsonObject {
 		val l = regs.filter { it.sid == sid(ev, day) }
 		val r = l.firstOrNull { it.user == uid }
 		val held = l.filter { !it.waiting }
 		val st = start(ev, day)
 		val now = System.currentTimeMillis()
-		val pros = ev.arr("Instructors").mapNotNull { d.arr("Instructors").find("AppUserID", it) }
+		val pros = ev.arr("Instructors").mapNotNull { data.arr("Instructors").find("AppUserID", it) }
 		val names = pros.map { "${it.s("FirstName")} ${it.s("LastName")}" }.ifEmpty { listOf("") }
-		val dep = d.arr("Departments").find("DepartmentID", ev.int("DepartmentID"))
+		val dep = data.arr("Departments").find("DepartmentID", ev.int("DepartmentID"))
 		val hm = SimpleDateFormat("hh:mm a", Locale.US)
 		return ev.without("Days", "Time", "Minutes", "Instructors").put(
 			"ScheduleID" to sid(ev, day), "OrganizationName" to clubs.find("OrganizationID", ev.int("OrganizationID")).s("OrganizationName"),
@@ -279,7 +279,7 @@ object ClubService {
 
 	private fun ms(t: LocalDateTime) = t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 	private fun date(ms: Long) = "/Date($ms)/"
-	private fun iv(id: Any, v: String) = listOf(obj("ID" to "$id", "Value" to v))
+	private fun idValue(id: Any, v: String) = listOf(obj("ID" to "$id", "Value" to v))
 	private fun inserted(sid: Int, wait: Int, msg: String) = listOf(obj("ScheduleID" to sid, "WaitlistNumber" to wait, "Message" to msg))
 	private fun obj(vararg kv: Pair<String, Any?>) = JsonObject().put(*kv)
 	private fun JsonObject.put(vararg kv: Pair<String, Any?>) = apply { for ((k, v) in kv) add(k, gson.toJsonTree(v)) }
