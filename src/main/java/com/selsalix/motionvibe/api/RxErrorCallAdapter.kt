@@ -35,11 +35,7 @@ class RxErrorCallAdapter<R>(
         return when {
             isResponse -> {
                 mDelegate.adapt(call).let {
-                    val observable = it as Observable<Response<Any>>
-                    observable.doOnTerminate {
-
-                    }
-                    observable
+                    (it as Observable<Response<Any>>)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext {
