@@ -64,7 +64,7 @@ class User(
         newUserName: String? = networkUserName,
         newPassword: String? = password,
         newEmail: String? = email,
-        newNetworkId: Int = BuildConfig.NETWORK_ID.toInt(),
+        newNetworkId: Int = BuildConfig.NETWORK_ID,
         newHomeClubId: Int = favoriteOrganizationID
     ): Observable<List<IdValueResponse>> {
         return appService.updateUser(
