@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2
 /**
  * Two-argument variant; it holds the fragment strongly while this handler lives.
  */
-internal class FeaturedLinkHandler26(private val fragment: HomeFragment) : Function2<String, String, Unit> {
+internal class FeaturedLinkNoDepartmentHandler(private val fragment: HomeFragment) : Function2<String, String, Unit> {
     override fun invoke(pt: String, cid: String) {
         // Passes only the two strings here; no index argument is supplied.
         fragment.onLinkClickedBase(pt, cid)
