@@ -3,7 +3,7 @@ package com.selsalix.motionvibe.ui.fragment
 /**
  * Passes title, link and nullable id unchanged to onLinkClickedBase.
  */
-class FeaturedLinksClickHandler49(private val homeFragment: HomeFragment) : (String, String, Int?) -> Unit {
+class FeaturedLinksClickHandler(private val homeFragment: HomeFragment) : (String, String, Int?) -> Unit {
     override fun invoke(title: String, link: String, id: Int?) {
         homeFragment.onLinkClickedBase(title, link, id)
     }
