@@ -119,8 +119,6 @@ class ClubFoundFragment : BaseFragment() {
 
                     items.add(ActivitySummaryDisplayableItem(choseActivities, it))
 
-                    choseActivities.size
-
                     choseActivities.forEach {
                         items.add(
                             ActivityDisplayableItem(it, this::onUnregisterClicked)
