@@ -132,7 +132,7 @@ class ClubFoundFragment : BaseFragment() {
                             // healthtrax gets a barcode without a check-in action
                             clubFoundBarcode.setupAsBarcodeView(memberId, null)
                         } else {
-                            clubFoundBarcode.setupAsBarcodeView(memberId, this::onCheckingClicked)
+                            clubFoundBarcode.setupAsBarcodeView(memberId, this::onCheckInClicked)
                         }
                     }
 
@@ -148,13 +148,13 @@ class ClubFoundFragment : BaseFragment() {
         }
     }
 
-    private fun onCheckingClicked() {
+    private fun onCheckInClicked() {
         val user = User.get(requireContext())
 
         user?.let { user ->
 
             adapter.filterIsInstance<ActivityDisplayableItem>().let { activityItems ->
-                if(activityItems.isEmpty() ) return@onCheckingClicked
+                if(activityItems.isEmpty() ) return@onCheckInClicked
                 // Checks in every listed activity at once.
                 activityItems.map { it.activity}
             }.let { list ->
