@@ -2,7 +2,6 @@ package com.selsalix.motionvibe.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -39,7 +38,7 @@ class NoClubFoundFragment : BaseFragment() {
 				1163 -> R.drawable.adelaide_club
 				else -> R.drawable.ic_logo_nav
 			}
-			(clubNotFoundLogo as ImageView).setImageResource(logo)
+			clubNotFoundLogo.setImageResource(logo)
 		}
 
 		clubNotFoundRecycler.layoutManager = LinearLayoutManager(context)
