@@ -1,6 +1,5 @@
 package com.selsalix.motionvibe.ui.fragment
 
-import android.app.Activity
 import android.app.Dialog
 import android.graphics.Typeface
 import android.os.Bundle
@@ -173,7 +172,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
                 setOnClickListener {
                     // Missing coordinates fall back to 0.0.
                     activity?.let { LocationUtils.showDirections(
-                        it as Activity,
+                        it,
                         latitude = arguments.getDouble(CLUB_LATITUDE, 0.0),
                         longitude = arguments.getDouble(CLUB_LONGITUDE, 0.0),
                         arguments.getString(CLUB_ADDRESS_1),
