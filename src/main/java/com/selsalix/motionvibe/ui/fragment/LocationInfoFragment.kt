@@ -98,7 +98,6 @@ class LocationInfoFragment: Hilt_LocationInfoFragment() {
 		fun getInstance(club: ClubDetailed, isFavorite: Boolean): LocationInfoFragment {
 			val fragment = LocationInfoFragment()
 			val bundle   = Bundle()
-			club.state
 			bundle.putInt   (CLUB_ID, club.organizationID)
 			bundle.putString(CLUB_TITLE, club.organizationName)
 			bundle.putString(CLUB_ADDRESS_1, club.address1)
