@@ -72,8 +72,7 @@ class LocationInfoRedesignFragment : Hilt_LocationInfoRedesignFragment() {
         // The design_bottom_sheet container only exists once the dialog is shown, so sizing waits
         // for the show listener.
         dialog.setOnShowListener {
-            val bottomSheetED = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-            bottomSheetED?.let { bottomSheet ->
+            dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { bottomSheet ->
                 val bottomSheetLayoutParams = bottomSheet.layoutParams
                 // MATCH_PARENT makes the sheet fill the screen instead of wrapping its content.
                 bottomSheetLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
