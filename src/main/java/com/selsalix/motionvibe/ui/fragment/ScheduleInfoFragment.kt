@@ -70,15 +70,14 @@ class ScheduleInfoFragment : Hilt_ScheduleInfoFragment() {
         val schedule = arguments?.getSerializable(SCHEDULE) as ScheduleResultItem
 
         // A missing eventGroupId is sent as 0.
-        val getInstructorsDO = appService.getEventInstructorList(schedule.eventGroupId ?: 0).attachProgressInterface(activity as ProgressInterface).subscribe({
+        appService.getEventInstructorList(schedule.eventGroupId ?: 0).attachProgressInterface(activity as ProgressInterface).subscribe({
             // A null or empty result leaves the row as setupUI set it.
             if(!it.isNullOrEmpty()) {
                 setupInstructorPictures(it)
             }
         }, {
             FirebaseCrashlytics.getInstance().recordException(it)
-        })
-        getInstructorsDO.addTo(disposable)
+        }).addTo(disposable)
 
         setupUI(schedule)
 
