@@ -100,8 +100,7 @@ class AccountInfoFragment : BaseFragment() {
             // Example: digits "0" give the epoch start, which is 01/01/70 in a UTC default zone.
             // This formatted value is what updateUser sends as the birth date.
             val formatter = SimpleDateFormat("MM/dd/yy", Locale.getDefault())
-            val nd = formatter.format(cal)
-            formattedDOB = nd.toString()
+            formattedDOB = formatter.format(cal)
 
             requireView().findViewById<TextView>(R.id.barcodeET).text = user.memberId
             requireView().findViewById<EditText>(R.id.usernameET).setText(user.userName)
