@@ -216,12 +216,11 @@ class MoreLocationsFragment : Hilt_MoreLocationsFragment() {
         // On the first failure the user is logged in again and the update is retried once
         fun updateClub() {
             User.get(requireContext())?.let { user ->
-                val appUserID = user.appUserId
                 user.updateFavoriteClub(
                     appService,
                     club.organizationID,
                     requireContext(),
-                    appUserID
+                    user.appUserId
                 )
                     .subscribe({
                         // The stored home club and the app theme both follow the server response,
