@@ -146,7 +146,7 @@ class ActivityReviewDialog() : BaseFragment() {
      */
     fun starSelected(index: Int) {
         starCount = index
-        val stareViewList = requireView().findViewById<LinearLayout>(R.id.reviewActivityStarLayout).let {
+        val starViewList = requireView().findViewById<LinearLayout>(R.id.reviewActivityStarLayout).let {
             listOf<ImageView>(
                 it.findViewById(R.id.reviewActivityStar1),
                 it.findViewById(R.id.reviewActivityStar2),
@@ -170,7 +170,7 @@ class ActivityReviewDialog() : BaseFragment() {
         resetStars()
 
         for (i in 0 until index) {
-            stareViewList[i].setImageResource(R.drawable.ic_review_star_selected)
+            starViewList[i].setImageResource(R.drawable.ic_review_star_selected)
         }
         requireView().findViewById<View>(R.id.reviewActivityRating).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.reviewActivityRating).text = getString(newReviewText as Int)
