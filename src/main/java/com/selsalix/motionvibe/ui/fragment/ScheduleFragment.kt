@@ -278,11 +278,11 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
         //Find favorite organization name
-        val favOrgName = orgs.firstOrNull { x -> x.organizationID == favOrg }
+        val favoriteOrganization = orgs.firstOrNull { x -> x.organizationID == favOrg }
         // Selecting the favorite triggers onItemSelected, which loads today's schedule for it. If
         // no organization has favOrg, indexOf(null) gives -1.
         requireView().findViewById<Spinner>(R.id.scheduleDropdown)
-            .setSelection(listOfStrings.indexOf(favOrgName?.organizationName))
+            .setSelection(listOfStrings.indexOf(favoriteOrganization?.organizationName))
     }
 
     /**
