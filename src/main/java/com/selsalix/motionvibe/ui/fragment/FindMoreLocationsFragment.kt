@@ -322,9 +322,9 @@ class FindMoreLocationsFragment : BaseFragment(), OnMapReadyCallback {
                             Toast.makeText(context, "Please try again", Toast.LENGTH_SHORT).show()
                         }
                     },
-                    onFavoriteClick = { itemIt ->
-                        itemIt.club?.let { carouselResource ->
-                            handleFavoriteClubs(carouselResource.organizationID)
+                    onFavoriteClick = { clickedItem ->
+                        clickedItem.club?.let { clickedClub ->
+                            handleFavoriteClubs(clickedClub.organizationID)
                         }
                     }
             )
