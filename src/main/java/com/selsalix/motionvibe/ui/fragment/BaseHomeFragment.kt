@@ -196,8 +196,8 @@ abstract class BaseHomeFragment : BaseFragment() {
         observePreferences()
 
         // This runs with whatever homeClub is already stored, so banners can show before the
-        // favourite organisation request returns. The call at line 164 repeats it once the club
-        // arrives.
+        // favourite organisation request returns. The call in that request's callback repeats it
+        // once the club arrives.
         refreshAppBanners()
     }
 
