@@ -115,14 +115,12 @@ class ScheduleInfoFragment : Hilt_ScheduleInfoFragment() {
         scheduleInfoDepartmentName.text = departmentName
         scheduleInfoActivityName.text = schedule.eventName
         scheduleInfoDuration.text = schedule.duration?.filter { it.isDigit() }
-        val progressBar = scheduleInfoDurationProgress
         // Duration in minutes shown as a share of one hour
         val percentage = ((schedule.duration?.filter { it.isDigit() }?.toIntOrNull() ?: 0) * 100 ) / 60
         // The animation starts from empty. Example: "45 min" keeps "45", and 45 * 100 / 60 = 75.
-        progressBar.progress = 0
+        scheduleInfoDurationProgress.progress = 0
         // The delays of 500, 1000 and 1500 ms make the three bars fill one after another.
-        animateProgress(progressBar, percentage, 500)
-        val intensityLevel = scheduleInfoIntensityProgress
+        animateProgress(scheduleInfoDurationProgress, percentage, 500)
         // An unknown or null intensity leaves the bar empty.
         val intensityLevelPerc = when (schedule.intensityLevel) {
             "High" -> 100
@@ -130,16 +128,15 @@ class ScheduleInfoFragment : Hilt_ScheduleInfoFragment() {
             "Low" -> 33
             else -> 0
         }
-        animateProgress(intensityLevel, intensityLevelPerc, 1000)
+        animateProgress(scheduleInfoIntensityProgress, intensityLevelPerc, 1000)
 
-        val experienceLevel = scheduleInfoExperienceProgress
         // Any value not matched here, null included, shows a full bar.
         val experienceLevelPerc = when (schedule.experience) {
             "Beginner" -> 20
             "Intermediate" -> 60
             else -> 100
         }
-        animateProgress(experienceLevel, experienceLevelPerc, 1500)
+        animateProgress(scheduleInfoExperienceProgress, experienceLevelPerc, 1500)
 
         activityDescription.text = schedule.eventDescription
         fitnessProsAtLocation.text = getString(R.string.schedule_atLocation, schedule.organizationName)
