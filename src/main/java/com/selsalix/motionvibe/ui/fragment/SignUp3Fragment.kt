@@ -30,8 +30,7 @@ class SignUp3Fragment : BaseFragment() {
 
     private val loginService by lazy {
         // Needs an attached activity, so first use must come after attach.
-        val app = requireActivity().application as App
-        app.loginService
+        (requireActivity().application as App).loginService
     }
 
     private lateinit var userId: String
@@ -130,8 +129,7 @@ class SignUp3Fragment : BaseFragment() {
             .subscribe({
                 // Success is judged by the text holding "Success"; any other reply is shown to the
                 // user as a toast.
-                val success = it.Value.contains("Success")
-                if (success) {
+                if (it.Value.contains("Success")) {
                     login()
                 } else {
                     showMessage(it)
