@@ -26,8 +26,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
   override fun onMessageReceived(remoteMessage: RemoteMessage) {
     // The notification payload is null for data-only messages, so those yield neither body nor
     // title.
-    val message = if (remoteMessage.notification == null) null else remoteMessage.notification?.body
-    val title = if (remoteMessage.notification == null) null else remoteMessage.notification?.title
+    val message = remoteMessage.notification?.body
+    val title = remoteMessage.notification?.title
     val link = remoteMessage.data["link"]
 
     // A message with no title and no body is never shown, even when its data carries a link.
