@@ -14,8 +14,8 @@ object LocationUtils {
         var params = ""
 
         if (address1 != null || city != null || zipcode != null) {
-            // Null parts become empty. Trim only drops trailing spaces, so city "Austin" alone
-            // gives "?q= Austin".
+            // Null parts become empty. The "?q=" prefix keeps trim from reaching the leading
+            // spaces, so city "Austin" alone gives "?q= Austin".
             params = "?q=${address1 ?: ""} ${city ?: ""} ${zipcode ?: ""}".trim()
         }
 
