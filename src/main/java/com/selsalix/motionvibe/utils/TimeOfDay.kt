@@ -22,9 +22,9 @@ fun isCurrentDateInBetween(startDate: String, endDate: String): Boolean {
     return resStart && SimpleDateFormat("MM/dd/yyyy").parse(endDate).after(getCurrentDateTime())
 }
 
-fun getDaysFirstLetterAndNumber(date: Date): Pair<String, String> {
+fun getDayNameAndNumber(date: Date): Pair<String, String> {
     val day = SimpleDateFormat("EEEE").format(date)
-    val number = SimpleDateFormat("dd").format(date).toString()
+    val number = SimpleDateFormat("dd").format(date)
     return Pair(day, number)
 }
 

@@ -31,7 +31,7 @@ import com.selsalix.motionvibe.ui.adapter.ScheduleDisplayableItem
 import com.selsalix.motionvibe.ui.adapter.diffUtil.DelegateAdapter
 import com.selsalix.motionvibe.utils.NavigationSettings
 import com.selsalix.motionvibe.utils.attachProgressInterface
-import com.selsalix.motionvibe.utils.getDaysFirstLetterAndNumber
+import com.selsalix.motionvibe.utils.getDayNameAndNumber
 import com.michalsvec.singlerowcalendar.calendar.CalendarChangesObserver
 import com.michalsvec.singlerowcalendar.calendar.CalendarViewManager
 import com.michalsvec.singlerowcalendar.calendar.SingleRowCalendar
@@ -126,7 +126,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                 val cal = Calendar.getInstance()
                 cal.time = date
 
-                val letterAndNumber = getDaysFirstLetterAndNumber(date)
+                val dayNameAndNumber = getDayNameAndNumber(date)
                 val calDate = SimpleDateFormat("MM/dd/yyyy").format(cal.time)
 
                 /* Custom styling */
@@ -179,8 +179,8 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                 }
 
                 holder.itemView.findViewById<TextView>(R.id.dayLetter).text =
-                    letterAndNumber.first.first().toString()
-                holder.itemView.findViewById<TextView>(R.id.dayNumber).text = letterAndNumber.second
+                    dayNameAndNumber.first.first().toString()
+                holder.itemView.findViewById<TextView>(R.id.dayNumber).text = dayNameAndNumber.second
             }
 
             override fun setCalendarViewResourceId(
