@@ -42,8 +42,7 @@ class ActivityItem(
 	var binding: ItemActivityCardRedesignBinding? = null
 
 	override fun initializeViewBinding(view: View): ItemActivityCardRedesignBinding {
-		val binding = ItemActivityCardRedesignBinding.bind(view)
-		return binding
+		return ItemActivityCardRedesignBinding.bind(view)
 	}
 
 	override fun bind(
@@ -163,7 +162,7 @@ class ActivityItem(
 		val milliseconds =
 			if (endDateDate == null) 0 else (
 					(endDateDate.time) - ((startDateDate?.time) ?: 0)
-					).toLong()
+					)
 
 		val hours = (milliseconds / (1000 * 60 * 60))
 		val minutes = (milliseconds / (1000 * 60) % 60)
@@ -177,7 +176,7 @@ class ActivityItem(
 		val endDateDate = format.parse(scheduleItem.localEndTime)
 		return if (endDateDate == null) 0 else (
 				(endDateDate.time) - ((startDateDate?.time) ?: 0)
-				).toLong()
+				)
 	}
 
 	private fun hideEverything(binding: ItemActivityCardRedesignBinding) {
