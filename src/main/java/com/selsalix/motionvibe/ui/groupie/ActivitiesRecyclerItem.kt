@@ -58,7 +58,7 @@ class ActivitiesRecyclerItem(
         if (viewBinding.homeActivities.adapter !== adapter)
             viewBinding.homeActivities.adapter = adapter
 
-        val activities = membersSchedule.flatMap { member ->
+        membersSchedule.flatMap { member ->
             member.scheduleItems.map {
                 ActivityItem(member.familyMember, it, onClickUnregister, onClickCheckIn, onClickReview)
             }
@@ -125,7 +125,7 @@ class ActivitiesRecyclerItem(
             }
         }.apply {
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animator: Animator) {
                     binding?.noticeLayout?.isVisible = true
                     if (isVisible)
                         binding?.homeActivities?.isUserInputEnabled = false
@@ -133,7 +133,7 @@ class ActivitiesRecyclerItem(
 
                 // Only hiding restores paging. A shown notice keeps swiping disabled until it is
                 // closed.
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animator: Animator) {
                     when (isVisible) {
                         true -> {}
                         else -> {
@@ -143,10 +143,10 @@ class ActivitiesRecyclerItem(
                     }
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animator: Animator) {
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animator: Animator) {
                 }
             })
         }.start()
