@@ -6,7 +6,7 @@ import com.selsalix.motionvibe.R
 /**
  * Positions subNavIndicator once, on the first layout pass of the watched view.
  */
-class HomeHeaderDisplayableItemSyncTabLayoutListener1(private val itemView: View) :
+class SubNavIndicatorLayoutListener(private val itemView: View) :
     View.OnLayoutChangeListener {
 
     override fun onLayoutChange(
