@@ -9,7 +9,7 @@ import com.selsalix.motionvibe.R
  * Advances the promotions list by one position each tick and re-posts itself every scrollingDelay
  * ms until removed from promotionsHandler.
  */
-class HomeHeaderDisplayableItemSetupPromotionsScrollingRunnable internal constructor(
+class PromotionsAutoScrollRunnable internal constructor(
     private val promotionsLayoutManager: LinearLayoutManager?,
     private val container: View,
     private val item: HomeHeaderDisplayableItem,

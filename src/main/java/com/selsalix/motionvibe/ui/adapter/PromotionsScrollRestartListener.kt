@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
  * Watches the promotions strip and, when the first visible position equals the item count, pauses
  * auto-scroll and restarts it later.
  */
-class HomeHeaderDisplayableItemSetupPromotionsScrollListener internal constructor(
+class PromotionsScrollRestartListener internal constructor(
     private val promotionsLayoutManager: LinearLayoutManager?,
     private val item: HomeHeaderDisplayableItem,
-    private val scrollingRunnable: HomeHeaderDisplayableItemSetupPromotionsScrollingRunnable,
+    private val scrollingRunnable: PromotionsAutoScrollRunnable,
 ) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
