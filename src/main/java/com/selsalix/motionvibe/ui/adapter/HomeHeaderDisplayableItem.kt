@@ -806,7 +806,7 @@ class HomeHeaderDisplayableItem(
 
 			// True when the list has an odd count. For example, with 5 items the item at index 4
 			// is the last one and gets the centering flag below.
-			val isSixItems: Boolean = list.size % 2 == 1
+			val hasOddItemCount: Boolean = list.size % 2 == 1
 
 			// The final argument marks the last item in the filtered list.
 			adapter.updateItems(list.mapIndexed { i, it ->
@@ -817,7 +817,7 @@ class HomeHeaderDisplayableItem(
 					expandItem = Flavor.flavor == Flavor.onelifegoogle ||
 							Flavor.flavor == Flavor.shgoogle ||
 							Flavor.flavor == Flavor.johnreed ||
-							(Flavor.flavor !== Flavor.cambridgegroup && Flavor.flavor !== Flavor.nasastarport && (Flavor.flavor == Flavor.crossroadfitness || (isSixItems && i == list.size - 1))),
+							(Flavor.flavor !== Flavor.cambridgegroup && Flavor.flavor !== Flavor.nasastarport && (Flavor.flavor == Flavor.crossroadfitness || (hasOddItemCount && i == list.size - 1))),
 					appUserId = appUserId,
 					onLinkClicked,
 					i == list.size - 1
@@ -926,8 +926,8 @@ class HomeHeaderDisplayableItem(
 		animation.repeatCount = 0
 		animation.startDelay = 2000
 		animation.addListener(object : AnimatorListenerAdapter() {
-			override fun onAnimationEnd(arg0: Animator, reverse: Boolean) {
-				super.onAnimationEnd(arg0)
+			override fun onAnimationEnd(animator: Animator, reverse: Boolean) {
+				super.onAnimationEnd(animator)
 				// Fires only at exactly 100 check-ins, so 101 shows no popup.
 				if (totalCheckinCount == 100 && !wasPopupShown) {
 					wasPopupShown = true
@@ -993,8 +993,8 @@ class HomeHeaderDisplayableItem(
 			animation.repeatCount = 0
 			animation.startDelay = 2000
 			animation.addListener(object : AnimatorListenerAdapter() {
-				override fun onAnimationEnd(arg0: Animator, reverse: Boolean) {
-					super.onAnimationEnd(arg0)
+				override fun onAnimationEnd(animator: Animator, reverse: Boolean) {
+					super.onAnimationEnd(animator)
 					// Fires only at exactly 150 check-ins.
 					if (totalCheckinCount == 150 && !wasPopupShown) {
 						wasPopupShown = true
@@ -1042,8 +1042,8 @@ class HomeHeaderDisplayableItem(
 			animation.repeatCount = 0
 			animation.startDelay = 2000
 			animation.addListener(object : AnimatorListenerAdapter() {
-				override fun onAnimationEnd(arg0: Animator, reverse: Boolean) {
-					super.onAnimationEnd(arg0)
+				override fun onAnimationEnd(animator: Animator, reverse: Boolean) {
+					super.onAnimationEnd(animator)
 					if (totalCheckinCount == 100 && !wasPopupShown) {
 						wasPopupShown = true
 						onAnimationFinished(HomeHeaderPopupType.Club100)
@@ -1097,8 +1097,8 @@ class HomeHeaderDisplayableItem(
 		animation.repeatCount = 0
 		animation.startDelay = 2000
 		animation.addListener(object : AnimatorListenerAdapter() {
-			override fun onAnimationEnd(arg0: Animator, reverse: Boolean) {
-				super.onAnimationEnd(arg0)
+			override fun onAnimationEnd(animator: Animator, reverse: Boolean) {
+				super.onAnimationEnd(animator)
 				// Needs an exact match with the goal, and is skipped when canShowChallengePopup is
 				// true.
 				if (totalCheckinCount == wholeCount && !wasPopupShown && !canShowChallengePopup) {
