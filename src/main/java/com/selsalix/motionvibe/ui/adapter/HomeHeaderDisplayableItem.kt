@@ -168,7 +168,7 @@ class HomeHeaderDisplayableItem(
 
 
 		view.findViewById<TextView>(R.id.homeHeaderUsername).text = user.firstName
-		view.findViewById<ImageView>(R.id.homeHeaderProfile)!!.visibility = View.VISIBLE
+		view.findViewById<ImageView>(R.id.homeHeaderProfile).visibility = View.VISIBLE
 		view.findViewById<ImageView>(R.id.homeHeaderProfile).setOnClickListener {
 			onProfileClicked()
 		}
@@ -827,7 +827,7 @@ class HomeHeaderDisplayableItem(
 	}
 
 	private fun cropTopBackgroundImage(image: ImageView, resources: Resources) {
-		image.scaleType = android.widget.ImageView.ScaleType.MATRIX
+		image.scaleType = ImageView.ScaleType.MATRIX
 		val matrix = image.imageMatrix
 		// Scales the image so its width matches the screen width. A 540 px wide drawable on a 1080
 		// px screen gets scale 2.0. The MATRIX scale type anchors at the top-left, so the top
@@ -844,11 +844,10 @@ class HomeHeaderDisplayableItem(
 			checkInCount ?: 0
 		)
 		val sb = SpannableString(savedString)
-		val str: CharSequence = sb
 		// Bolds the first occurrence of the count's digits plus the one character after them. For
 		// count 12, three characters starting at the "12" are bolded. A null count is treated as
 		// 0.
-		val result = str.indexOf((checkInCount ?: 0).toString())
+		val result = sb.indexOf((checkInCount ?: 0).toString())
 		if (result != -1)
 			sb.setSpan(
 				StyleSpan(android.graphics.Typeface.BOLD),
