@@ -159,7 +159,7 @@ class HomeHeaderDisplayableItem(
 		view.findViewById<Button>(R.id.homeHeaderCheckInNew).setOnClickListener {
 			onCheckInClicked()
 		}
-		// The original check-in button is always shown and the new one is always hidden, whatever
+		// homeHeaderCheckIn is always shown and homeHeaderCheckInNew is always hidden, whatever
 		// styling bindCheckinButton applied.
 		view.findViewById<Button>(R.id.homeHeaderCheckIn).visibility = View.VISIBLE
 
