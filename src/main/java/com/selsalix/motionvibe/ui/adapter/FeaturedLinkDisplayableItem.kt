@@ -87,8 +87,9 @@ class FeaturedLinkDisplayableItem(
                     setBackgroundColor(view.resources.getColor(R.color.black))
                     findViewById<Button>(R.id.featuredLinkButton).apply {
                         text = title
-                        // Replaces all four paddings and sets the right padding to 0. The branch
-                        // at line 91 uses updatePadding, which changes only the left padding.
+                        // Replaces all four paddings and sets the right padding to 0. The
+                        // fitnessedge branch uses updatePadding, which changes only the left
+                        // padding.
                         setPadding(32.px.toInt(), 8.px.toInt(), 0, 8.px.toInt())
                         setTextColor(ContextCompat.getColor(context, R.color.white))
                         setOnClickListener {
