@@ -39,7 +39,7 @@ class CheckInBarcodeDisplayableItem(
     override fun bind(view: View) {
         // Shared by both click listeners below and holds the last saved id, so the save handler
         // can tell whether the input really changed.
-        var currentMemberId = familyMember.memberId.toString()
+        var currentMemberId = familyMember.memberId
 
         // bind barcode
         view.findViewById<ImageView>(R.id.barcodeFrontViewLogo)?.apply {
@@ -135,7 +135,7 @@ class CheckInBarcodeDisplayableItem(
         if (Flavor.flavor == Flavor.onelifegoogle) {
             // A null type takes the else branch: black tint and an empty label that is still made
             // visible.
-            val (color, text) = when ((familyMember.appUserType ?: "")) {
+            val (color, text) = when (familyMember.appUserType ?: "") {
                 "Ultimate" -> Pair(Color.parseColor("#ed8435"), "Ultimate\nmember")
                 "Premier" -> Pair(Color.parseColor("#32a1cc"), "Premier\nmember")
                 "Basic" -> Pair(Color.parseColor("#000000"), "Basic\nmember")
