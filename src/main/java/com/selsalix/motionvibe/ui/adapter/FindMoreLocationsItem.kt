@@ -129,7 +129,7 @@ data class FindMoreLocationsItem(
                 image.setImageTintList(
                     ColorStateList.valueOf(
                         image.context.getColor(
-                            com.selsalix.motionvibe.R.color.colorCheckinButton
+                            R.color.colorCheckinButton
                         )
                     )
                 )
@@ -165,7 +165,7 @@ data class FindMoreLocationsItem(
         // INVISIBLE keeps the label's space, so the row layout doesn't shift when no distance is
         // known.
         view.findViewById<TextView>(R.id.distanceToLocation).visibility = if (distance.isEmpty()) View.INVISIBLE else View.VISIBLE
-        view.findViewById<TextView>(R.id.distanceToLocation).text = "$distance"
+        view.findViewById<TextView>(R.id.distanceToLocation).text = distance
         // GONE takes the selection marker out of the layout entirely.
         view.findViewById<View>(R.id.selected).visibility = if (itemSelected) View.VISIBLE else View.GONE
         if (isFavorite) {
