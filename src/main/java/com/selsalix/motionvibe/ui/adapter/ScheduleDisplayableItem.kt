@@ -67,7 +67,7 @@ class ScheduleDisplayableItem(
         return ViewType.SCHEDULE_ITEM
     }
 
-    enum class ScheduleItemPaylaod {
+    enum class ScheduleItemPayload {
         Favorite, RegisterStatusChanged
     }
 
@@ -76,14 +76,14 @@ class ScheduleDisplayableItem(
      * from the last full bind in place.
      */
     override fun bindPartially(view: View, payload: List<Any>) {
-        // The cast is unchecked. Any payload element that is not a ScheduleItemPaylaod throws
+        // The cast is unchecked. Any payload element that is not a ScheduleItemPayload throws
         // ClassCastException when the loop reads it.
-        for (paylaod in payload as List<ScheduleItemPaylaod>) {
-            when (paylaod) {
-                ScheduleItemPaylaod.Favorite -> {
+        for (change in payload as List<ScheduleItemPayload>) {
+            when (change) {
+                ScheduleItemPayload.Favorite -> {
                     likeUnlikeAnimation(view)
                 }
-                ScheduleItemPaylaod.RegisterStatusChanged -> manageButtons(view)
+                ScheduleItemPayload.RegisterStatusChanged -> manageButtons(view)
             }
         }
     }

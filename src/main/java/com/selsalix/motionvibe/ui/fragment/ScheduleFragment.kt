@@ -380,7 +380,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                             appUserMessageResponse[0].Value == "True"
                         delegateAdapter.notifyItemChanged(
                             delegateAdapter.indexOf(holder),
-                            ScheduleDisplayableItem.ScheduleItemPaylaod.Favorite
+                            ScheduleDisplayableItem.ScheduleItemPayload.Favorite
                         )
                         // Vibration happens only when an item is added to favorites, not when it
                         // is removed.
@@ -415,7 +415,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                         registrationResponse[0].message == "Registered"
                     delegateAdapter.notifyItemChanged(
                         delegateAdapter.indexOf(this),
-                        ScheduleDisplayableItem.ScheduleItemPaylaod.RegisterStatusChanged)
+                        ScheduleDisplayableItem.ScheduleItemPayload.RegisterStatusChanged)
                     Toast.makeText(
                         requireContext(),
                         registrationResponse[0].message,
@@ -438,7 +438,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
                             unregisterResponse[0].message == "Registered"
                         delegateAdapter.notifyItemChanged(
                             delegateAdapter.indexOf(this),
-                            ScheduleDisplayableItem.ScheduleItemPaylaod.RegisterStatusChanged)
+                            ScheduleDisplayableItem.ScheduleItemPayload.RegisterStatusChanged)
                         Toast.makeText(
                             requireContext(),
                             unregisterResponse[0].message,
