@@ -67,7 +67,7 @@ class HomeHeaderDisplayableItem(
 	private val onCheckInClicked: () -> Unit,
 	private var currentlyShownTab: SubNavTab = SubNavTab.CLUB_MENU,
 	private val onLinkClicked: (String, String, Int?) -> Unit,
-	val onClubMoreInfoCLicked: () -> Unit,
+	val onClubMoreInfoClicked: () -> Unit,
 	val onFindMoreLocationClicked: () -> Unit,
 	var clubHours: List<ClubHours>? = null,
 	private val onAnimationFinished: (HomeHeaderPopupType) -> Unit = {},

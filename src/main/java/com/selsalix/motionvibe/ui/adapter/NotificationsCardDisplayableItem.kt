@@ -23,7 +23,7 @@ class NotificationsCardDisplayableItem(
     val timeStamp: String? = null,
     val notificationType: NotificationType?,
     val scheduleId:Int?,
-    val onlinkClick: () -> Unit = {}
+    val onLinkClick: () -> Unit = {}
 
     ) : DiffUtilDisplayableItem {
 
@@ -65,10 +65,10 @@ class NotificationsCardDisplayableItem(
             NotificationType.ClassReview -> {
                 view.findViewById<Button>(R.id.notificationCardReviewBtn).apply {
                     visibility = View.VISIBLE
-                    // onlinkClick defaults to a no-op, so the button does nothing unless a handler
+                    // onLinkClick defaults to a no-op, so the button does nothing unless a handler
                     // was passed.
                     setOnClickListener {
-                        onlinkClick()
+                        onLinkClick()
                     }
                 }
             }

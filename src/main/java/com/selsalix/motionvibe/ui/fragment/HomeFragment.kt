@@ -154,7 +154,7 @@ class HomeFragment : BaseHomeFragment() {
             checkInCount = observedPreferences.checkInsCount,
             onCheckInClicked = ::scannerClick,
             onProfileClicked = { onViewMyAccountClicked() },
-            onClubMoreInfoCLicked = ::onMoreInfoClicked,
+            onClubMoreInfoClicked = ::onMoreInfoClicked,
             onFindMoreLocationClicked = ::onMoreLocationsClicked,
             clubHours = observedPreferences.homeClubHours,
             onLinkClicked = ::onLinkClickedBase,

@@ -158,7 +158,7 @@ class NotificationsFragment : BaseFragment() {
                     else -> null
                 },
                 data.ScheduleID,
-                onlinkClick = {
+                onLinkClick = {
                     showDialogFragment(
                         ActivityReviewDialog(
                             data.ReviewDateHeader ?: "",
